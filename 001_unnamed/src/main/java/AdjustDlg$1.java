@@ -1,0 +1,28 @@
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Window listener for AdjustDlg that raises the dialog's StopThread flag on close.
+ */
+class AdjustDlg$1 extends WindowAdapter {
+	final AdjustDlg dlg;
+
+	AdjustDlg$1(AdjustDlg dlg) {
+		super();
+		this.dlg = dlg;
+	}
+
+	/**
+	 * Only the StopThread flag is changed here.
+	 */
+	public void windowClosing(WindowEvent e) {
+		try {
+			if (!this.dlg.StopThread) {
+				this.dlg.StopThread = true;
+			}
+			this.dlg.AT.wait();
+		} catch (InterruptedException e1) {
+			e1.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,27 @@
+import java.io.File;
+
+import javax.swing.filechooser.FileFilter;
+
+class NBioAPI_ANSIMatching$5 extends FileFilter {
+	final NBioAPI_ANSIMatching matching;
+
+	NBioAPI_ANSIMatching$5(NBioAPI_ANSIMatching matching) {
+		super();
+		this.matching = matching;
+	}
+
+	/**
+	 * Accepts directories so the chooser can navigate, plus files ending in .min in any letter
+	 * case.
+	 */
+	public boolean accept(File f) {
+		if ((f.getName().toLowerCase().endsWith(".min")) || (f.isDirectory()))
+			return true;
+
+		return false;
+	}
+
+	public String getDescription() {
+		return "MIVOVEX minute data";
+	}
+}

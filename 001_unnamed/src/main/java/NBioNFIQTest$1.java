@@ -1,0 +1,19 @@
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class NBioNFIQTest$1 extends WindowAdapter {
+	final NBioNFIQTest test;
+
+	NBioNFIQTest$1(NBioNFIQTest test) {
+		super();
+		this.test = test;
+	}
+
+	/**
+	 * Releases the test window's resources before ending the process with status 0.
+	 */
+	public void windowClosing(WindowEvent e) {
+		this.test.Closing();
+		System.exit(0);
+	}
+}
