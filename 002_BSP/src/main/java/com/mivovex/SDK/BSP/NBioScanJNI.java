@@ -634,9 +634,9 @@ public class NBioScanJNI
 		{
             if(deviceInfo==null)
                 deviceInfo = new DEVICE_INFO();
-			// The ID is formed as deviceID + instance*255. For example, deviceID 2 with instance 1
-			// gives 2 + 255 = 257.
-			m_nErrCode = NBioScan_GetDeviceInfoNA(m_hNBioScan, (short)(deviceID + (instance*255)), deviceInfo);
+			// The ID is formed as in OpenDevice: deviceID | (instance<<8). For example, deviceID 2
+			// with instance 1 gives 2 | 256 = 258.
+			m_nErrCode = NBioScan_GetDeviceInfoNA(m_hNBioScan, (short)(deviceID | (instance<<8)), deviceInfo);
 		}
 		return m_nErrCode;
 	}
@@ -662,7 +662,7 @@ public class NBioScanJNI
 			if ( deviceInfo == null )
 				m_nErrCode = ERROR.NBioScanERROR_INVALID_PARAM;
 			else
-				m_nErrCode = NBioScan_SetDeviceInfoNA(m_hNBioScan, (short)(deviceID + (instance*255)), deviceInfo);
+				m_nErrCode = NBioScan_SetDeviceInfoNA(m_hNBioScan, (short)(deviceID | (instance<<8)), deviceInfo);
 		}
 		return m_nErrCode;
 	}
