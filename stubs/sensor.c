@@ -105,11 +105,14 @@ void nb_features(const unsigned char *px, int w, int h, unsigned char feat[NB_FE
 
 int nb_score(const unsigned char a[NB_FEAT], const unsigned char b[NB_FEAT])
 {
-	int same = 0;
+	int same = 0, n = 0;
 	for (int i = 0; i < NB_FEAT; i++)
-		if (abs(a[i] - b[i]) <= 4)
-			same++;
-	return same * 100 / NB_FEAT;
+		if (a[i] || b[i]) {			/* blocks empty in both (no minutiae) tell nothing */
+			n++;
+			if (abs(a[i] - b[i]) <= 4)
+				same++;
+		}
+	return n ? same * 100 / n : 100;
 }
 
 int nb_threshold(int level)

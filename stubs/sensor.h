@@ -31,7 +31,7 @@ void nb_image_free(nb_image *img);
 int  nb_device_resolve(int id);
 
 void nb_features(const unsigned char *px, int w, int h, unsigned char feat[NB_FEAT]);
-/* 0 to 100: the share of blocks whose means lie within a few gray levels. */
+/* 0 to 100: the share of blocks, not empty in both, whose means lie within a few gray levels. */
 int  nb_score(const unsigned char a[NB_FEAT], const unsigned char b[NB_FEAT]);
 /* The score a match needs at security level 1 (lowest) to 9 (highest). */
 int  nb_threshold(int level);
