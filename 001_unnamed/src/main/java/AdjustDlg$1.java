@@ -20,7 +20,7 @@ class AdjustDlg$1 extends WindowAdapter {
 			if (!this.dlg.StopThread) {
 				this.dlg.StopThread = true;
 			}
-			this.dlg.AT.wait();
+			this.dlg.AT.join();
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
 		}

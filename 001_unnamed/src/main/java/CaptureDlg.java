@@ -1,0 +1,123 @@
+import com.mivovex.SDK.BSP.NBioScanJNI;
+
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+
+import org.jdesktop.layout.GroupLayout;
+
+/**
+ * Dialog that captures one finger on a worker thread, drawing each preview image and then the
+ * final image with its quality.
+ */
+public class CaptureDlg extends JDialog {
+	NBioScanJNI Scan;
+	CaptureThread CT;
+	/**
+	 * Set while the worker captures; CaptureDlg$1 refuses to close the dialog meanwhile.
+	 */
+	boolean RunCaptureThread;
+
+	public class CaptureThread extends Thread {
+		public void run() {
+			CaptureDlg.this.RunCapture();
+		}
+	}
+
+	public CaptureDlg(Frame parent, boolean modal, NBioScanJNI _Scan) {
+		super(parent, modal);
+		initComponents();
+
+		this.Scan = _Scan;
+		addWindowListener(new CaptureDlg$1(this));
+	}
+
+	private void initComponents() {
+		this.panelImage = new NFingerPanel();
+		this.labelMsg = new JLabel("Press Capture and put a finger on the sensor.");
+		this.btnCapture = new JButton("Capture");
+
+		setDefaultCloseOperation(2);
+		setTitle("Capture");
+
+		this.panelImage.setBorder(BorderFactory.createEtchedBorder());
+		this.btnCapture.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent evt) {
+				CaptureDlg.this.btnCaptureActionPerformed(evt);
+			}
+		});
+
+		// -1 and -2 are GroupLayout DEFAULT_SIZE and PREFERRED_SIZE; 32767 lets a component
+		// stretch.
+		GroupLayout layout = new GroupLayout(getContentPane());
+		getContentPane().setLayout(layout);
+		layout.setHorizontalGroup(layout.createParallelGroup(1)
+				.add(layout.createSequentialGroup()
+						.addContainerGap()
+						.add(layout.createParallelGroup(1)
+								.add(this.panelImage, -1, 300, 32767)
+								.add(this.labelMsg, -1, -1, 32767)
+								.add(this.btnCapture, -1, -1, 32767))
+						.addContainerGap()));
+
+		layout.setVerticalGroup(layout.createParallelGroup(1)
+				.add(layout.createSequentialGroup()
+						.addContainerGap()
+						.add(this.panelImage, -1, 300, 32767)
+						.add(18, 18, 18)
+						.add(this.labelMsg)
+						.add(18, 18, 18)
+						.add(this.btnCapture, -2, 45, -2)
+						.addContainerGap()));
+
+		pack();
+	}
+
+	/**
+	 * Captures with the scanner's default timeout and quality; ends with the final image and its
+	 * quality, or the error code.
+	 */
+	public void RunCapture() {
+		NBioScanJNI.CAPTURED_IMAGE image = this.Scan.new CAPTURED_IMAGE();
+		NBioScanJNI.CAPTURE_OPTION option = this.Scan.new CAPTURE_OPTION();
+		option.TimeOut = NBioScanJNI.USE_DEFAULT_TIMEOUT;
+		option.ImageQuality = NBioScanJNI.USE_DEFAULT_QUALITY;
+		option.CFType = NBioScanJNI.CF_TYPE.FLAT_SINGLE;
+		option.IFC = new NBioScanJNI.IFingerCaptured() {
+			public int OnCaptured(NBioScanJNI.CapturedData data) {
+				if (data.RawImage != null) {
+					CaptureDlg.this.panelImage.DrawImage(data.RawImage);
+				}
+				return 0;
+			}
+		};
+
+		this.Scan.Capture(image, option);
+		if (this.Scan.IsErrorOccured()) {
+			this.labelMsg.setText("Capture Error: " + this.Scan.GetErrorCode());
+		} else {
+			this.panelImage.DrawImage(option.CD.RawImage);
+			this.labelMsg.setText("Capture success, Quality: " + option.CD.Quality);
+		}
+		this.btnCapture.setEnabled(true);
+		this.RunCaptureThread = false;
+	}
+
+	private void btnCaptureActionPerformed(ActionEvent evt) {
+		// Set before start, so a close right after the click is already refused.
+		this.RunCaptureThread = true;
+		this.btnCapture.setEnabled(false);
+		this.labelMsg.setText("Capturing...");
+		this.CT = new CaptureThread();
+		this.CT.start();
+	}
+
+	private JButton btnCapture;
+	private JLabel labelMsg;
+	private NFingerPanel panelImage;
+}
