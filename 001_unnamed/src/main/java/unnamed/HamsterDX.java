@@ -1,10 +1,10 @@
 package unnamed;
 
-import NBioBSPJNI.FIR_HANDLE;
-import NBioBSPJNI.FIR_TEXTENCODE;
-import NBioBSPJNI.INPUT_FIR;
-import NBioBSPJNI.IndexSearch.SAMPLE_INFO;
-import NBioBSPJNI.IndexSearch_2;
+import com.mivovex.SDK.BSP.NBioBSPJNI;
+import com.mivovex.SDK.BSP.NBioBSPJNI.FIR_HANDLE;
+import com.mivovex.SDK.BSP.NBioBSPJNI.FIR_TEXTENCODE;
+import com.mivovex.SDK.BSP.NBioBSPJNI.INPUT_FIR;
+import com.mivovex.SDK.BSP.NBioBSPJNI.IndexSearch.SAMPLE_INFO;
 
 /**
  * Holds engine references and record buffers in fields, so one instance keeps them from one method
@@ -16,17 +16,17 @@ public class HamsterDX
      * This field is static, so every HamsterDX instance in the process shares one engine
      * reference. Reassigning it through one instance changes it for all the others.
      */
-    private static NBioBSPJNI_2 bsp;
+    private static NBioBSPJNI bsp;
     /**
      * This field is static and shared in the same way as bsp. It is a separate field, so assigning
      * one of the two leaves the other unchanged.
      */
-    private static NBioBSPJNI_2 nbsp;
+    private static NBioBSPJNI nbsp;
     /**
      * This field is per instance, unlike bsp and nbsp. Each HamsterDX therefore has its own search
      * engine reference.
      */
-    private IndexSearch_2 IndexSearchEngine;
+    private NBioBSPJNI.IndexSearch IndexSearchEngine;
     /**
      * Encoded records are kept in pairs (textSavedFIR/textSavedFIR2 and inputFIR/inputFIR2), so
      * two records can be held at the same time.
@@ -50,42 +50,88 @@ public class HamsterDX
     
     public static void main(String[] args) 
     {
-        throw new Error("Unresolved compilation problems: \n\tNBioBSPJNI cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n");
+        // Captures one finger and prints its text FIR, the string the other calls take.
+        HamsterDX hamster = new HamsterDX();
+        if (bsp.OpenDevice() == NBioBSPJNI.ERROR.NBioAPIERROR_NONE
+                && bsp.Capture(hamster.hFIR) == NBioBSPJNI.ERROR.NBioAPIERROR_NONE
+                && bsp.GetTextFIRFromHandle(hamster.hFIR, hamster.textSavedFIR) == NBioBSPJNI.ERROR.NBioAPIERROR_NONE)
+            System.out.println(hamster.textSavedFIR.TextFIR);
+        else
+            hamster.CheckError();
+        bsp.CloseDevice(NBioBSPJNI.DEVICE_ID.AUTO);
+        hamster.Closing();
     }
     
     public HamsterDX()
     {
-    	throw new Error("Unresolved compilation problems: \n\tThe import com.mivovex cannot be resolved\n\tNBioBSPJNI cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tIndexSearch cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tIndexSearch cannot be resolved to a type\n\tIndexSearch cannot be resolved to a type\n\tIndexSearch cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tFIR_TEXTENCODE cannot be resolved to a type\n\tFIR_TEXTENCODE cannot be resolved to a type\n\tFIR_HANDLE cannot be resolved to a type\n\tFIR_HANDLE cannot be resolved to a type\n\tFIR_HANDLE cannot be resolved to a type\n\tINPUT_FIR cannot be resolved to a type\n\tINPUT_FIR cannot be resolved to a type\n\tSAMPLE_INFO cannot be resolved to a type\n\tSAMPLE_INFO cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tFIR_TEXTENCODE cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tFIR_TEXTENCODE cannot be resolved to a type\n\tINPUT_FIR cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tINPUT_FIR cannot be resolved to a type\n\tFIR_TEXTENCODE cannot be resolved to a type\n\tIndexSearch cannot be resolved to a type\n\tINPUT_FIR cannot be resolved to a type\n\tSAMPLE_INFO cannot be resolved to a type\n\tFIR_TEXTENCODE cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tFIR_TEXTENCODE cannot be resolved to a type\n\tINPUT_FIR cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tINPUT_FIR cannot be resolved to a type\n\tFIR_TEXTENCODE cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tIndexSearch cannot be resolved to a type\n\tIndexSearch cannot be resolved to a type\n\tINPUT_FIR cannot be resolved to a type\n\tFIR_TEXTENCODE cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tFIR_TEXTENCODE cannot be resolved to a type\n\tINPUT_FIR cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tINPUT_FIR cannot be resolved to a type\n\tFIR_TEXTENCODE cannot be resolved to a type\n\tIndexSearch cannot be resolved to a type\n\tINPUT_FIR cannot be resolved to a type\n\tSAMPLE_INFO cannot be resolved to a type\n\tFIR_TEXTENCODE cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tFIR_TEXTENCODE cannot be resolved to a type\n\tINPUT_FIR cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tINPUT_FIR cannot be resolved to a type\n\tFIR_TEXTENCODE cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tIndexSearch cannot be resolved to a type\n\tIndexSearch cannot be resolved to a type\n\tINPUT_FIR cannot be resolved to a type\n");
+        bsp = new NBioBSPJNI();
+        CheckError();
+        this.IndexSearchEngine = bsp.new IndexSearch();
+        CheckError();
+        this.textSavedFIR = bsp.new FIR_TEXTENCODE();
+        this.textSavedFIR2 = bsp.new FIR_TEXTENCODE();
+        this.hFIR = bsp.new FIR_HANDLE();
+        this.inputFIR = bsp.new INPUT_FIR();
+        this.inputFIR2 = bsp.new INPUT_FIR();
+        this.sampleInfo = this.IndexSearchEngine.new SAMPLE_INFO();
     }
     
     public void Dispose()
     {
-		throw new Error("Unresolved compilation problems: \n\tIndexSearch cannot be resolved to a type\n\tIndexSearch cannot be resolved to a type\n\tIndexSearch cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tFIR_TEXTENCODE cannot be resolved to a type\n\tFIR_TEXTENCODE cannot be resolved to a type\n\tFIR_HANDLE cannot be resolved to a type\n\tFIR_HANDLE cannot be resolved to a type\n\tFIR_HANDLE cannot be resolved to a type\n\tINPUT_FIR cannot be resolved to a type\n\tINPUT_FIR cannot be resolved to a type\n\tSAMPLE_INFO cannot be resolved to a type\n\tSAMPLE_INFO cannot be resolved to a type\n");
+        this.IndexSearchEngine.dispose();
+        this.IndexSearchEngine = null;
+        this.hFIR.dispose();
+        this.hFIR = null;
+        bsp.dispose();
+        bsp = null;
 	}
 
 	private Boolean CheckError()
     {
-    	throw new Error("Unresolved compilation problem: \n\tNBioBSPJNI cannot be resolved to a type\n");
+        if (bsp.IsErrorOccured())
+        {
+            System.err.println("NBioBSP Error Occured [" + bsp.GetErrorCode() + "]");
+            return Boolean.valueOf(true);
+        }
+        return Boolean.valueOf(false);
     }
     
 	public void Closing ()
 	{
-		throw new Error("Unresolved compilation problem: \n");
+		Dispose();
 	}
 
 	public void InserirDigital (int usuario_id, String template256)
     {
-		throw new Error("Unresolved compilation problems: \n\tFIR_TEXTENCODE cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tFIR_TEXTENCODE cannot be resolved to a type\n\tINPUT_FIR cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tINPUT_FIR cannot be resolved to a type\n\tFIR_TEXTENCODE cannot be resolved to a type\n\tIndexSearch cannot be resolved to a type\n\tINPUT_FIR cannot be resolved to a type\n\tSAMPLE_INFO cannot be resolved to a type\n");
+		this.textSavedFIR.TextFIR = template256;
+		this.inputFIR.SetTextFIR(this.textSavedFIR);
+		this.IndexSearchEngine.AddFIR(this.inputFIR, usuario_id, this.sampleInfo);
+		CheckError();
     }
     
     public int BuscarServidorDigitalId (String templatePesquisa)
     {
-		throw new Error("Unresolved compilation problems: \n\tFIR_TEXTENCODE cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tFIR_TEXTENCODE cannot be resolved to a type\n\tINPUT_FIR cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tINPUT_FIR cannot be resolved to a type\n\tFIR_TEXTENCODE cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tIndexSearch cannot be resolved to a type\n\tIndexSearch cannot be resolved to a type\n\tINPUT_FIR cannot be resolved to a type\n");
+		this.textSavedFIR.TextFIR = templatePesquisa;
+		this.inputFIR.SetTextFIR(this.textSavedFIR);
+		NBioBSPJNI.IndexSearch.FP_INFO fpInfo = this.IndexSearchEngine.new FP_INFO();
+		this.IndexSearchEngine.Identify(this.inputFIR, NBioBSPJNI.FIR_SECURITY_LEVEL.NORMAL, fpInfo);
+		// No user matches (INDEXSEARCH_IDENTIFY_FAIL) or another error: -1, which no user id takes.
+		if (CheckError())
+			return -1;
+		return fpInfo.ID;
     }
     
     public boolean CompararDigital(String template64_1, String template64_2)
     {
-		throw new Error("Unresolved compilation problems: \n\tFIR_TEXTENCODE cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tFIR_TEXTENCODE cannot be resolved to a type\n\tINPUT_FIR cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tINPUT_FIR cannot be resolved to a type\n\tFIR_TEXTENCODE cannot be resolved to a type\n\tIndexSearch cannot be resolved to a type\n\tINPUT_FIR cannot be resolved to a type\n\tSAMPLE_INFO cannot be resolved to a type\n\tFIR_TEXTENCODE cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tFIR_TEXTENCODE cannot be resolved to a type\n\tINPUT_FIR cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tINPUT_FIR cannot be resolved to a type\n\tFIR_TEXTENCODE cannot be resolved to a type\n\tNBioBSPJNI cannot be resolved to a type\n\tIndexSearch cannot be resolved to a type\n\tIndexSearch cannot be resolved to a type\n\tINPUT_FIR cannot be resolved to a type\n");
+		this.textSavedFIR.TextFIR = template64_1;
+		this.inputFIR.SetTextFIR(this.textSavedFIR);
+		this.textSavedFIR2.TextFIR = template64_2;
+		this.inputFIR2.SetTextFIR(this.textSavedFIR2);
+		Boolean bResult = new Boolean(false);
+		bsp.VerifyMatch(this.inputFIR, this.inputFIR2, bResult, null);
+		if (CheckError())
+			return false;
+		return bResult.booleanValue();
     }
 
 }
