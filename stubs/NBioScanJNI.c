@@ -13,6 +13,7 @@
 #include <stdint.h>
 #include <stdlib.h>
 #include <string.h>
+#include <unistd.h>
 
 enum {
 	NONE = 0, INVALID_HANDLE = 1, INVALID_PARAM = 2, INVALID_DEFAULT_TIMEOUT = 7,
@@ -215,6 +216,7 @@ FN(jint, AdjustDeviceNA)(JNIEnv *env, jclass c, jlong h, jobject data, jobject c
 	nb_image im;
 	long sum = 0;
 	OPENED;
+	usleep(100 * 1000);					/* one pass takes a frame, as a preview does */
 	if (nb_finger_read(&im) != 0) {
 		im.w = im.h = SIZE;
 		im.px = malloc(SIZE * SIZE);
