@@ -1,0 +1,141 @@
+import com.mivovex.SDK.BSP.NBioBSPJNI;
+
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+
+import org.jdesktop.layout.GroupLayout;
+
+/**
+ * Dialog that captures a finger and shows the NFIQ score of its image (1 best .. 5 worst).
+ */
+public class NBioNFIQTest extends JDialog {
+	public NBioNFIQTest(Frame parent, boolean modal) {
+		super(parent, modal);
+		initComponents();
+
+		addWindowListener(new NBioNFIQTest$1(this));
+		this.bsp = new NBioBSPJNI();
+		if (CheckError()) {
+			return;
+		}
+		setTitle("NBioNFIQTest BSP version: " + this.bsp.GetVersion());
+
+		this.bsp.OpenDevice();
+		if (CheckError()) {
+			return;
+		}
+		this.btnCapture.setEnabled(true);
+		this.labelStatus.setText("NBioBSP OpenDevice success");
+	}
+
+	/**
+	 * Returns true after showing the BSP error code in the status bar; callers stop on true.
+	 */
+	public Boolean CheckError() {
+		if (this.bsp.IsErrorOccured()) {
+			this.labelStatus.setText("NBioBSP Error Occured ["
+					+ this.bsp.GetErrorCode() + "]");
+			return Boolean.valueOf(true);
+		}
+		return Boolean.valueOf(false);
+	}
+
+	/**
+	 * Closes the device and releases the BSP once.
+	 */
+	public void Closing() {
+		if (this.bsp != null) {
+			this.bsp.CloseDevice(NBioBSPJNI.DEVICE_ID.AUTO);
+			this.bsp.dispose();
+			this.bsp = null;
+		}
+	}
+
+	private void initComponents() {
+		this.btnCapture = new JButton();
+		this.labelNFIQ = new JLabel();
+		this.labelStatus = new JLabel();
+
+		setDefaultCloseOperation(2);
+
+		this.btnCapture.setText("Capture and get NFIQ");
+		this.btnCapture.setEnabled(false);
+		this.btnCapture.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent evt) {
+				NBioNFIQTest.this.btnCaptureActionPerformed(evt);
+			}
+		});
+		this.labelNFIQ.setText("NFIQ: (1 best .. 5 worst)");
+		this.labelStatus.setText("No Error");
+		this.labelStatus.setBorder(BorderFactory.createBevelBorder(0));
+
+		GroupLayout layout = new GroupLayout(getContentPane());
+		getContentPane().setLayout(layout);
+		layout.setHorizontalGroup(layout
+				.createParallelGroup(1)
+				.add(layout.createSequentialGroup()
+						.addContainerGap()
+						.add(layout.createParallelGroup(1)
+								.add(this.btnCapture, -1, 300, 32767)
+								.add(this.labelNFIQ))
+						.addContainerGap())
+				.add(this.labelStatus, -1, -1, 32767));
+
+		layout.setVerticalGroup(layout
+				.createParallelGroup(1)
+				.add(layout.createSequentialGroup()
+						.addContainerGap()
+						.add(this.btnCapture, -2, 45, -2)
+						.add(18, 18, 18)
+						.add(this.labelNFIQ)
+						.addPreferredGap(0, 13, 32767)
+						.add(this.labelStatus)));
+
+		pack();
+	}
+
+	private void btnCaptureActionPerformed(ActionEvent evt) {
+		NBioBSPJNI.FIR_HANDLE hFIR = this.bsp.new FIR_HANDLE();
+		NBioBSPJNI.FIR_HANDLE hAuditFIR = this.bsp.new FIR_HANDLE();
+		NBioBSPJNI.INPUT_FIR inputFIR = this.bsp.new INPUT_FIR();
+		NBioBSPJNI.Export export = this.bsp.new Export();
+		NBioBSPJNI.Export.AUDIT audit = export.new AUDIT();
+		NBioBSPJNI.Export.NFIQ_INFO nfiqInfo = export.new NFIQ_INFO();
+		inputFIR.SetFIRHandle(hAuditFIR);
+
+		this.labelNFIQ.setText("NFIQ: (1 best .. 5 worst)");
+		// Each step runs only after the previous one succeeded; the handles are freed either way.
+		if (this.bsp.Capture(NBioBSPJNI.FIR_PURPOSE.VERIFY, hFIR,
+				NBioBSPJNI.USE_DEFAULT_TIMEOUT, hAuditFIR, null) == 0
+				&& export.NBioBSPToImage(inputFIR, audit) == 0
+				&& export.GetNFIQInfoFromRaw(audit, nfiqInfo) == 0)
+			this.labelNFIQ.setText("NFIQ: " + nfiqInfo.NFIQ + " (1 best .. 5 worst)");
+		hFIR.dispose();
+		hAuditFIR.dispose();
+		if (!CheckError())
+			this.labelStatus.setText("NBioBSP GetNFIQInfoFromRaw success");
+	}
+
+	public static void main(String[] args) {
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				NBioNFIQTest dialog = new NBioNFIQTest(new JFrame(), true);
+				dialog.setVisible(true);
+			}
+		});
+	}
+
+	private NBioBSPJNI bsp;
+
+	private JButton btnCapture;
+	private JLabel labelNFIQ;
+	private JLabel labelStatus;
+}
