@@ -1,10 +1,10 @@
 /*
  * Stand-in for the native BSP engine behind com.mivovex.SDK.BSP.NBioBSPJNI (libNBioBSPJNI.so).
- * No engine or scanner is here: the sensor is the NBIO_FINGER image and a template holds block
- * means of it (see sensor.h).
+ * No engine or scanner is here: the sensor is the NBIO_FINGER image and a template holds plain
+ * features of it (see sensor.h).
  * Kept for real: FIR handles (records held in memory by the engine), full FIRs and text FIRs
  * (standard Base64 of the full FIR bytes), the index search database, and the parsing of ANSI
- * INCITS 378 minutiae records (their template is the grid of minutiae counts).
+ * INCITS 378-2004 minutiae records (their template is the list of their minutiae).
  * Plain stand-ins: WSQ data is the raw pixels behind a WSQ start marker, not compressed; the ISO
  * finger image record holds the uncompressed pixels; NFIQ comes from the image contrast; nothing
  * is drawn into a WINDOW_OPTION.
@@ -736,31 +736,35 @@ JNI(jint, IndexSearchIdentifyNA)(JNIEnv *env, jclass c, jlong h, jlong hIndex, j
 
 /* ---- export ---- */
 
-/* the NB_GRID x NB_GRID minutiae counts of an ANSI INCITS 378 record (see BRIEF) */
+/*
+ * The minutiae of every view of an ANSI INCITS 378-2004 record: a 26-byte header (format and
+ * version, record length, CBEFF product ID, capture equipment, image size, resolutions, view
+ * count, reserved), then each view: 4 bytes (its last the minutiae count), 6 bytes a minutia
+ * (type and x, reserved bits and y, angle, quality) and an extended data block (its length in 2
+ * bytes, then its data).
+ */
 static int ansi_features(const unsigned char *d, int len, unsigned char feat[NB_FEAT])
 {
-	int count[NB_FEAT] = { 0 }, rlen, w, h, views, p = 22;
+	int rlen, n = 0, p = 26;
 
-	if (len < 22 || memcmp(d, "FMR\0" " 20\0", 8))
+	if (len < 26 || memcmp(d, "FMR\0" " 20\0", 8))
 		return E_FORMAT;
 	rlen = be16(d + 8);
-	w = be16(d + 12);
-	h = be16(d + 14);
-	views = d[20];
-	if (rlen < 22 || rlen > len || !w || !h)
+	if (rlen < 26 || rlen > len || !be16(d + 16) || !be16(d + 18))
 		return E_FORMAT;
-	for (int v = 0; v < views; v++) {
-		if (p + 4 > rlen || p + 4 + 6 * d[p + 3] > rlen)
+	memset(feat, 0, NB_FEAT);
+	feat[0] = NB_MINUTIAE;
+	for (int v = 0; v < d[24]; v++) {
+		if (p + 4 > rlen || p + 6 + 6 * d[p + 3] > rlen)
 			return E_FORMAT;
 		const unsigned char *m = d + p + 4, *end = m + 6 * d[p + 3];
-		for (; m < end; m += 6) {
-			int x = (be16(m) & 0x3fff) * NB_GRID / w, y = (be16(m + 2) & 0x3fff) * NB_GRID / h;
-			count[(y < NB_GRID ? y : NB_GRID - 1) * NB_GRID + (x < NB_GRID ? x : NB_GRID - 1)]++;
-		}
-		p = end - d;
+		for (; m < end && n < NB_MAX_MINUTIAE; m += 6, n++)
+			put(put(feat + 2 + 5 * n, be16(m) & 0x3fff, 2), be16(m + 2) & 0x3fff, 2)[0] = m[4];
+		p = end - d + 2 + be16(end);
 	}
-	for (int i = 0; i < NB_FEAT; i++)
-		feat[i] = count[i] * 60 > 255 ? 255 : count[i] * 60;
+	if (p > rlen)
+		return E_FORMAT;
+	feat[1] = n;
 	return E_NONE;
 }
 

@@ -2,10 +2,11 @@
  * Stand-in for the native scanner library behind com.mivovex.SDK.BSP.NBioScanJNI (libNBioScanJNI.so).
  * No scanner is here: two 64x64 devices "SCANF" (instances 0, 1), whose sensor is the NBIO_FINGER
  * file (sensor.h). Capture polls it, previewing a blank frame to the callback every 100 ms, until
- * the timeout. A template is a 4-byte header ('N', 'S', type, 64) and the 64 block means of the
- * image; CompareTwo scores two of them against the security level's threshold, malformed template
- * data answers INVALID_PARAM. Device memory (256 bytes per device) is kept for real; DeviceIoControl
- * knows no code (NOT_SUPPORT_DEVICEIOCONTROL); SegmentImage gives the whole image as one segment.
+ * the timeout. A template is a 4-byte header ('N', 'S', type, NB_GRID) and the NB_FEAT features
+ * of the image; CompareTwo scores two of them against the security level's threshold, malformed
+ * template data answers INVALID_PARAM. Device memory (256 bytes per device) is kept for real;
+ * DeviceIoControl knows no code (NOT_SUPPORT_DEVICEIOCONTROL); SegmentImage gives the whole image
+ * as one segment.
  */
 #include "sensor.h"
 
@@ -24,7 +25,7 @@ enum {
 };
 #define NO_TIMEOUT	65535
 #define SIZE		64					/* flat image width and height of the stand-in devices */
-#define HEAD		4					/* template: 'N', 'S', type, NB_FEAT, then the features */
+#define HEAD		4					/* template: 'N', 'S', type, NB_GRID, then the features */
 #define CLS			"Lcom/mivovex/SDK/BSP/NBioScanJNI$"
 
 static const struct { const char *name; int lo, hi, def, err; } init_fields[] = {
@@ -292,7 +293,7 @@ FN(jint, CaptureNA)(JNIEnv *env, jclass c, jlong h, jobject img, jobject opt)
 
 FN(jint, ProcessNA)(JNIEnv *env, jclass c, jlong h, jobject opt, jobject img, jobject tpl, jobject match)
 {
-	unsigned char t[HEAD + NB_FEAT] = { 'N', 'S', 0, NB_FEAT };
+	unsigned char t[HEAD + NB_FEAT] = { 'N', 'S', 0, NB_GRID };
 	jbyteArray arr;
 	STATE;
 	NEED(tpl);
@@ -328,7 +329,7 @@ static int template_of(JNIEnv *env, int type, jobject data, unsigned char feat[N
 	if (!arr || (*env)->GetArrayLength(env, arr) != sizeof t)
 		return -1;
 	(*env)->GetByteArrayRegion(env, arr, 0, sizeof t, (jbyte *)t);
-	if (t[0] != 'N' || t[1] != 'S' || t[2] != type || t[3] != NB_FEAT)
+	if (t[0] != 'N' || t[1] != 'S' || t[2] != type || t[3] != NB_GRID)
 		return -1;
 	memcpy(feat, t + HEAD, NB_FEAT);
 	return 0;

@@ -91,27 +91,86 @@ int nb_device_resolve(int id)
 
 void nb_features(const unsigned char *px, int w, int h, unsigned char feat[NB_FEAT])
 {
+	feat[0] = NB_IMAGE;
 	for (int by = 0; by < NB_GRID; by++)
 		for (int bx = 0; bx < NB_GRID; bx++) {
 			int x0 = bx * w / NB_GRID, x1 = (bx + 1) * w / NB_GRID;
 			int y0 = by * h / NB_GRID, y1 = (by + 1) * h / NB_GRID;
+			unsigned char *c = feat + 1 + 2 * (by * NB_GRID + bx);
+			double xx = 0, yy = 0, xy = 0;		/* the cell's gradient structure tensor */
 			long sum = 0, n = 0;
 			for (int y = y0; y < y1; y++)
-				for (int x = x0; x < x1; x++, n++)
+				for (int x = x0; x < x1; x++) {
+					int gx = px[(long)y * w + (x + 1 < w ? x + 1 : x)] - px[(long)y * w + (x ? x - 1 : x)];
+					int gy = px[(long)(y + 1 < h ? y + 1 : y) * w + x] - px[(long)(y ? y - 1 : y) * w + x];
+					xx += gx * gx;
+					yy += gy * gy;
+					xy += gx * gy;
+				}
+			/* ridges: a gradient of 2 gray levels a pixel on average; their orientation in degrees */
+			if (xx + yy > 16.0 * (x1 - x0) * (y1 - y0))
+				c[0] = 1 + (int)lround(atan2(2 * xy, xx - yy) * 90 / M_PI + 180) % 180;
+			else
+				c[0] = 0;
+			for (int y = y0 + (y1 - y0) / 3; y < y1 - (y1 - y0) / 3; y++)	/* the middle third */
+				for (int x = x0 + (x1 - x0) / 3; x < x1 - (x1 - x0) / 3; x++, n++)
 					sum += px[(long)y * w + x];
-			feat[by * NB_GRID + bx] = n ? (unsigned char)(sum / n) : 0;
+			c[1] = n ? sum / n : 0;
 		}
+	/* a cell beside one without ridges lies on the outline of the finger, which tells no ridges */
+	unsigned char ridges[NB_GRID * NB_GRID];
+	for (int i = 0; i < NB_GRID * NB_GRID; i++)
+		ridges[i] = feat[1 + 2 * i] != 0;
+	for (int i = 0; i < NB_GRID * NB_GRID; i++) {
+		int x = i % NB_GRID, y = i / NB_GRID;
+		if ((x && !ridges[i - 1]) || (x + 1 < NB_GRID && !ridges[i + 1])
+				|| (y && !ridges[i - NB_GRID]) || (y + 1 < NB_GRID && !ridges[i + NB_GRID]))
+			feat[1 + 2 * i] = 0;
+	}
+}
+
+/* pairs each minutia of a with the nearest unpaired one of b within 8 pixels and 20 degrees */
+static int minutiae_score(const unsigned char *a, const unsigned char *b)
+{
+	unsigned char used[NB_MAX_MINUTIAE] = { 0 };
+	int paired = 0;
+
+	for (int i = 0; i < a[1]; i++) {
+		const unsigned char *p = a + 2 + 5 * i;
+		int best = -1, dist = 8 * 8 + 1;
+		for (int j = 0; j < b[1]; j++) {
+			const unsigned char *q = b + 2 + 5 * j;
+			int dx = (p[0] << 8 | p[1]) - (q[0] << 8 | q[1]), dy = (p[2] << 8 | p[3]) - (q[2] << 8 | q[3]);
+			int da = abs(p[4] - q[4]) % 180;
+			if (!used[j] && (da <= 10 || da >= 170) && dx * dx + dy * dy < dist) {
+				dist = dx * dx + dy * dy;
+				best = j;
+			}
+		}
+		if (best >= 0) {
+			used[best] = 1;
+			paired++;
+		}
+	}
+	return a[1] + b[1] ? paired * 200 / (a[1] + b[1]) : 0;
 }
 
 int nb_score(const unsigned char a[NB_FEAT], const unsigned char b[NB_FEAT])
 {
 	int same = 0, n = 0;
-	for (int i = 0; i < NB_FEAT; i++)
-		if (a[i] || b[i]) {			/* blocks empty in both (no minutiae) tell nothing */
-			n++;
-			if (abs(a[i] - b[i]) <= 4)
-				same++;
-		}
+
+	if (a[0] != b[0])
+		return 0;
+	if (a[0] == NB_MINUTIAE)
+		return minutiae_score(a, b);
+	for (int i = 1; i < NB_FEAT; i += 2) {
+		int da = abs(a[i] - b[i]);
+		if (!a[i] && !b[i])			/* cells without ridges in both tell nothing */
+			continue;
+		n++;
+		if (a[i] && b[i] && (da <= 20 || da >= 160) && abs(a[i + 1] - b[i + 1]) <= 16)
+			same++;
+	}
 	return n ? same * 100 / n : 100;
 }
 

@@ -1,15 +1,21 @@
 /*
  * Stand-in: shared helpers of the two stand-in JNI libraries (libNBioScanJNI.so, libNBioBSPJNI.so).
  * No scanner or engine is here: the sensor is the binary PGM (P5) file that NBIO_FINGER names,
- * templates are block means of the image, and a match is a score held against a threshold.
+ * templates are plain features of a fixed size (the ridge orientation and gray of a grid of cells of
+ * the image, or the minutiae of an ANSI record), and a match is a score held against a threshold.
  */
 #ifndef NB_SENSOR_H
 #define NB_SENSOR_H
 
 #include <jni.h>
 
-#define NB_GRID		8					/* a template is NB_GRID x NB_GRID block means */
-#define NB_FEAT		(NB_GRID * NB_GRID)
+#define NB_GRID		32					/* an image template has NB_GRID x NB_GRID cells */
+#define NB_FEAT		(1 + 2 * NB_GRID * NB_GRID)
+#define NB_IMAGE	'I'					/* feat[0] of an image template; per cell then its ridge
+										   orientation (1 + degrees, 0: no ridges) and center gray */
+#define NB_MINUTIAE	'M'					/* feat[0] of a minutiae template; then their count and per
+										   minutia x, y (2 bytes each) and angle (2 degree units) */
+#define NB_MAX_MINUTIAE	255
 #define NB_NAME_ID	1					/* both stand-in devices are of this kind */
 #define NB_DEVICES	2					/* instances 0 and 1 */
 #define NB_AUTO		255
@@ -31,7 +37,9 @@ void nb_image_free(nb_image *img);
 int  nb_device_resolve(int id);
 
 void nb_features(const unsigned char *px, int w, int h, unsigned char feat[NB_FEAT]);
-/* 0 to 100: the share of blocks, not empty in both, whose means lie within a few gray levels. */
+/* 0 to 100: of image templates, the share of cells, with ridges in either, whose orientation and
+ * center gray agree; of minutiae templates, the share of minutiae that pair up within a few pixels
+ * and degrees; 0 for templates of different kinds. */
 int  nb_score(const unsigned char a[NB_FEAT], const unsigned char b[NB_FEAT]);
 /* The score a match needs at security level 1 (lowest) to 9 (highest). */
 int  nb_threshold(int level);

@@ -22,17 +22,25 @@ public class NBioAPI_ANSIMatchingTest {
 		}
 	};
 
-	/** An ANSI INCITS 378 record of one view with 20 minutiae drawn from seed. */
-	static File min(int seed) throws Exception {
-		Random r = new Random(seed);
-		ByteBuffer b = ByteBuffer.allocate(26 + 20 * 6);
-		b.put("FMR\0 20\0".getBytes()).putShort((short) 146).putShort((short) 0)
-				.putShort((short) 64).putShort((short) 64).putShort((short) 197)
-				.putShort((short) 197).put((byte) 1).put((byte) 0);
-		b.put((byte) 0).put((byte) 0).put((byte) 80).put((byte) 20);
-		for (int i = 0; i < 20; i++)
-			b.putShort((short) (1 << 14 | r.nextInt(64))).putShort((short) r.nextInt(64))
-					.put((byte) r.nextInt(180)).put((byte) 60);
+	/**
+	 * An ANSI INCITS 378-2004 record of two views of 15 minutiae drawn from seed, each moved by up
+	 * to 2 pixels with shift, as another impression of the finger.
+	 */
+	static File min(int seed, boolean shift) throws Exception {
+		Random r = new Random(seed), s = new Random(-seed);
+		ByteBuffer b = ByteBuffer.allocate(222);
+		b.put("FMR\0 20\0".getBytes()).putShort((short) 222).putInt(0x00330001).putShort((short) 0x1234)
+				.putShort((short) 256).putShort((short) 360).putShort((short) 197)
+				.putShort((short) 197).put((byte) 2).put((byte) 0);
+		for (int v = 0; v < 2; v++) {
+			b.put((byte) 1).put((byte) v).put((byte) 80).put((byte) 15);
+			for (int i = 0; i < 15; i++) {
+				int d = shift ? s.nextInt(5) - 2 : 0;
+				b.putShort((short) (1 << 14 | 3 + r.nextInt(250) + d)).putShort((short) (3 + r.nextInt(354) - d))
+						.put((byte) r.nextInt(180)).put((byte) 60);
+			}
+			b.putShort((short) 2).putShort((short) -1);
+		}
 		return write(b.array());
 	}
 
@@ -50,15 +58,16 @@ public class NBioAPI_ANSIMatchingTest {
 
 	@Test
 	public void importsAndMatches() throws Exception {
-		File a = min(1);
+		File a = min(1, false);
 		load("btnANSIData1", a);
-		load("btnANSIData2", a);
-		Sensor.click(d, "btnMatch");
-		assertEquals("Match: the same finger", Sensor.text(d, "labelStatus"));
-		load("btnANSIData2", min(2));
-		Sensor.click(d, "btnMatch");
-		assertEquals("No match: different fingers", Sensor.text(d, "labelStatus"));
-		assertEquals("NBioAPI_ANSIMatching$5;NBioAPI_ANSIMatching$6;NBioAPI_ANSIMatching$6;", filters);
+		File[] second = { a, min(1, true), min(2, false) };
+		for (int i = 0; i < second.length; i++) {
+			load("btnANSIData2", second[i]);
+			Sensor.click(d, "btnMatch");
+			assertEquals(i < 2 ? "Match: the same finger" : "No match: different fingers",
+					Sensor.text(d, "labelStatus"));
+		}
+		assertEquals("NBioAPI_ANSIMatching$5;" + "NBioAPI_ANSIMatching$6;".repeat(3), filters);
 
 		load("btnANSIData1", write("not minutiae data".getBytes()));
 		assertEquals("NBioBSP Error Occured [" + NBioBSPJNI.ERROR.NBioAPIERROR_UNKNOWN_FORMAT + "]",

@@ -21,10 +21,28 @@ public class NBioScanJNITest {
 		new Random(seed).nextBytes(block);
 		for (int i = 0; i < px.length; i++)
 			px[i] = block[i / 512 * 8 + i % 64 / 8];
+		put(64, 64, px);
+	}
+
+	static void put(int w, int h, byte[] px) throws Exception {
 		try (FileOutputStream out = new FileOutputStream(FINGER)) {
-			out.write("P5\n64 64\n255\n".getBytes());
+			out.write(("P5\n" + w + " " + h + "\n255\n").getBytes());
 			out.write(px);
 		}
+	}
+
+	/** 260x300 fingers in one oval outline: ridges of rings, a loop and an arch; then two of noise. */
+	static byte[][] fingers() {
+		byte[][] im = new byte[5][260 * 300];
+		Random r = new Random(1);
+		for (int k = 0; k < 5; k++)
+			for (int i = 0; i < im[k].length; i++) {
+				double x = i % 260 - 130, y = i / 260 - 150, ring = Math.hypot(x, y);
+				double f = k == 0 || k == 1 && y < 0 ? ring : k == 1 ? Math.abs(x) : y + 40 * Math.exp(-x * x / 7200);
+				boolean in = x * x / (109 * 109) + y * y / (135 * 135) <= 1;
+				im[k][i] = (byte) (k > 2 ? r.nextInt(256) : in ? 128 + 100 * Math.cos(f * 2 * Math.PI / 9) : 255);
+			}
+		return im;
 	}
 
 	@After
@@ -139,6 +157,26 @@ public class NBioScanJNITest {
 		NBioScanJNI.QUALITY_INFO q = scan.new QUALITY_INFO();
 		assertEquals(NBioScanERROR_NONE, scan.GetQualityInfo(img, q));
 		assertEquals(opt.CD.Quality, q.Quality[0]);
+	}
+
+	@Test
+	public void otherRidgesOrNoiseDoNotMatch() throws Exception {
+		scan.OpenDevice();
+		byte[][] im = fingers();
+		NBioScanJNI.TEMPLATE_DATA[] t = new NBioScanJNI.TEMPLATE_DATA[im.length];
+		for (int k = 0; k < im.length; k++) {
+			NBioScanJNI.CAPTURED_IMAGE img = scan.new CAPTURED_IMAGE();
+			put(260, 300, im[k]);
+			assertEquals(NBioScanERROR_NONE, scan.Capture(img, option(0)));
+			t[k] = process(1, img)[0].TemplateData[0];
+		}
+		NBioScanJNI.MATCH_INFO match = scan.new MATCH_INFO();
+		for (int i = 0; i < im.length; i++)
+			for (int j = 0; j < im.length; j++) {
+				assertEquals(i == j ? NBioScanERROR_NONE : NBioScanERROR_VERIFICATION_FAIL,
+						scan.CompareTwo(1, t[i], 1, t[j], NBioScanJNI.SECURITY_LEVEL.NORMAL, match));
+				assertEquals(i == j, match.MatchScore == 100);
+			}
 	}
 
 	@Test
