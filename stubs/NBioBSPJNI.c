@@ -197,11 +197,6 @@ bad:
 
 /* ---- reading and writing records ---- */
 
-static int be16(const unsigned char *p)
-{
-	return p[0] << 8 | p[1];
-}
-
 /* writes v as n bytes, big endian */
 static unsigned char *put(unsigned char *p, unsigned long v, int n)
 {
@@ -244,7 +239,7 @@ static int parse_tpl(const rec *r, tpl *t)
 	if (r->len < 5 || r->d[0] != 'T')
 		return E_FORMAT;
 	t->n = r->d[2];
-	t->plen = be16(r->d + 3);
+	t->plen = nb_be16(r->d + 3);
 	t->pay = r->d + 5;
 	t->smp = t->pay + t->plen;
 	return r->len == 5 + t->plen + t->n * SAMPLE ? E_NONE : E_FORMAT;
@@ -255,8 +250,8 @@ static int parse_audit(const rec *r, nb_image *img)
 {
 	if (r->len < 5 || r->d[0] != 'A')
 		return E_FORMAT;
-	img->w = be16(r->d + 1);
-	img->h = be16(r->d + 3);
+	img->w = nb_be16(r->d + 1);
+	img->h = nb_be16(r->d + 3);
 	img->px = r->d + 5;
 	return img->w && img->h && r->len == 5 + (long)img->w * img->h ? E_NONE : E_FORMAT;
 }
@@ -749,8 +744,8 @@ static int ansi_features(const unsigned char *d, int len, unsigned char feat[NB_
 
 	if (len < 26 || memcmp(d, "FMR\0" " 20\0", 8))
 		return E_FORMAT;
-	rlen = be16(d + 8);
-	if (rlen < 26 || rlen > len || !be16(d + 16) || !be16(d + 18))
+	rlen = nb_be16(d + 8);
+	if (rlen < 26 || rlen > len || !nb_be16(d + 16) || !nb_be16(d + 18))
 		return E_FORMAT;
 	memset(feat, 0, NB_FEAT);
 	feat[0] = NB_MINUTIAE;
@@ -759,8 +754,8 @@ static int ansi_features(const unsigned char *d, int len, unsigned char feat[NB_
 			return E_FORMAT;
 		const unsigned char *m = d + p + 4, *end = m + 6 * d[p + 3];
 		for (; m < end && n < NB_MAX_MINUTIAE; m += 6, n++)
-			put(put(feat + 2 + 5 * n, be16(m) & 0x3fff, 2), be16(m + 2) & 0x3fff, 2)[0] = m[4];
-		p = end - d + 2 + be16(end);
+			put(put(feat + 2 + 5 * n, nb_be16(m) & 0x3fff, 2), nb_be16(m + 2) & 0x3fff, 2)[0] = m[4];
+		p = end - d + 2 + nb_be16(end);
 	}
 	if (p > rlen)
 		return E_FORMAT;
@@ -859,7 +854,7 @@ JNI(jint, ConvertWsqToRawNA)(JNIEnv *env, jclass c, jlong h, jbyteArray wsq, job
 	if (!BSP(h))
 		return E_HANDLE;
 	get_bytes(env, wsq, &r);
-	if (r.len >= 6 && be16(r.d) == 0xffa0 && (w = be16(r.d + 2)) && (ht = be16(r.d + 4))
+	if (r.len >= 6 && nb_be16(r.d) == 0xffa0 && (w = nb_be16(r.d + 2)) && (ht = nb_be16(r.d + 4))
 			&& r.len == 6 + (long)w * ht) {
 		init_from_na(env, audit, "(II[B)V", w, ht, nb_bytes(env, r.d + 6, w * ht));
 		err = E_NONE;

@@ -140,7 +140,7 @@ static int minutiae_score(const unsigned char *a, const unsigned char *b)
 		int best = -1, dist = 8 * 8 + 1;
 		for (int j = 0; j < b[1]; j++) {
 			const unsigned char *q = b + 2 + 5 * j;
-			int dx = (p[0] << 8 | p[1]) - (q[0] << 8 | q[1]), dy = (p[2] << 8 | p[3]) - (q[2] << 8 | q[3]);
+			int dx = nb_be16(p) - nb_be16(q), dy = nb_be16(p + 2) - nb_be16(q + 2);
 			int da = abs(p[4] - q[4]) % 180;
 			if (!used[j] && (da <= 10 || da >= 170) && dx * dx + dy * dy < dist) {
 				dist = dx * dx + dy * dy;
@@ -190,6 +190,11 @@ int nb_quality(const unsigned char *px, int n)
 		return 0;
 	double sd = sqrt(sq / n - (sum / n) * (sum / n));
 	return sd >= 64 ? 100 : (int)(sd * 100 / 64);
+}
+
+int nb_be16(const unsigned char *p)
+{
+	return p[0] << 8 | p[1];
 }
 
 static jfieldID field(JNIEnv *env, jobject obj, const char *name, const char *sig)

@@ -45,6 +45,8 @@ int  nb_score(const unsigned char a[NB_FEAT], const unsigned char b[NB_FEAT]);
 int  nb_threshold(int level);
 /* 0 to 100, from the contrast (standard deviation) of the pixels. */
 int  nb_quality(const unsigned char *px, int n);
+/* The 2-byte big-endian number at p. */
+int  nb_be16(const unsigned char *p);
 
 /* JNI field helpers; sig is the field's JNI signature. */
 jint    nb_get_int(JNIEnv *env, jobject obj, const char *name);
