@@ -25,7 +25,7 @@ public class AdjustDlg extends JDialog {
 	/**
 	 * True means idle or stop requested; the worker loops while it is false.
 	 */
-	boolean StopThread;
+	volatile boolean StopThread;
 
 	public class AdjustThread extends Thread {
 		public void run() {

@@ -21,11 +21,11 @@ public class CheckFingerDlg extends JDialog {
 	/**
 	 * True means idle. It starts true, so a close before Start just hides the dialog.
 	 */
-	boolean StopThread;
+	volatile boolean StopThread;
 	/**
 	 * Asks the worker to hide and dispose the dialog once its loop ends.
 	 */
-	boolean EndDlg;
+	volatile boolean EndDlg;
 
 	public class CheckFingerThread extends Thread {
 		CheckFingerDlg dlg;

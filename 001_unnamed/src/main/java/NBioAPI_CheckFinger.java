@@ -32,7 +32,7 @@ public class NBioAPI_CheckFinger extends JDialog {
 	 * Cleared to stop the worker, which is then joined before Start is re-enabled or the BSP is
 	 * released.
 	 */
-	private boolean bRunCheckFinger;
+	private volatile boolean bRunCheckFinger;
 
 	private CheckFingerThread CheckThread;
 
@@ -304,6 +304,10 @@ public class NBioAPI_CheckFinger extends JDialog {
 	private void btnOpenActionPerformed(ActionEvent evt) {
 		this.labelStatus.setText("NBioBSP OpenDevice start");
 
+		// A running check is stopped and joined first, so no worker polls the device being closed.
+		if (this.bRunCheckFinger) {
+			btnStopCheckFingerActionPerformed(evt);
+		}
 		// Any previous device is closed before another is opened.
 		if (this.openedDevice != 0) {
 			this.bsp.CloseDevice(this.openedDevice);

@@ -31,7 +31,7 @@ public class NBioAPI_JavaDemo extends javax.swing.JDialog
 
     public NBioAPI_JavaDemo(java.awt.Frame parent, boolean modal)
     {
-        super();
+        super(parent, modal);
         initComponents();
         addWindowListener(new NBioAPI_JavaDemo$1(this));
         this.bsp = new NBioBSPJNI();

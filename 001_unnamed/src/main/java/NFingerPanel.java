@@ -32,6 +32,7 @@ public class NFingerPanel extends JPanel {
 		if (this.Image != null) {
 			Dimension size = getSize();
 			g.drawImage(this.Image, 0, 0, size.width, size.height, this);
+			g.dispose();
 		}
 	}
 
