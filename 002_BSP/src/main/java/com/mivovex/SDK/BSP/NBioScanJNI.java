@@ -694,7 +694,7 @@ public class NBioScanJNI
 		m_nErrCode = ERROR.NBioScanERROR_INVALID_HANDLE;	//default error
 		if(s_useNative)
 		{
-			return NBioScan_WriteDataToDeviceNA(m_hNBioScan, address, data);
+			m_nErrCode = NBioScan_WriteDataToDeviceNA(m_hNBioScan, address, data);
 		}
 		return m_nErrCode;
 	}
@@ -706,7 +706,7 @@ public class NBioScanJNI
 		{
             if(data==null)
                 data = new Byte( (byte) 0);
-			return NBioScan_ReadDataFromDeviceNA(m_hNBioScan, address, data);
+			m_nErrCode = NBioScan_ReadDataFromDeviceNA(m_hNBioScan, address, data);
 		}
 		return m_nErrCode;
 	}	  
@@ -716,7 +716,7 @@ public class NBioScanJNI
 		m_nErrCode = ERROR.NBioScanERROR_INVALID_HANDLE;	//default error
 		if(s_useNative)
 		{
-			return NBioScan_DeviceIoControlNA(m_hNBioScan, controlCode, buffer);
+			m_nErrCode = NBioScan_DeviceIoControlNA(m_hNBioScan, controlCode, buffer);
 		}
 		return m_nErrCode;
 	}
@@ -740,7 +740,10 @@ public class NBioScanJNI
 		{
 			// Both the data holder and the callback are required. If either is null the native
 			// capture is not called and INVALID_CPATURE_OPTION is returned.
-			if(obj_captureOption.CD==null)
+			// A null option itself returns INVALID_PARAM.
+			if(obj_captureOption==null)
+				m_nErrCode = ERROR.NBioScanERROR_INVALID_PARAM;
+			else if(obj_captureOption.CD==null)
 				m_nErrCode = ERROR.NBioScanERROR_INVALID_CPATURE_OPTION;
 			else if(obj_captureOption.IFC==null)
 				m_nErrCode = ERROR.NBioScanERROR_INVALID_CPATURE_OPTION;
