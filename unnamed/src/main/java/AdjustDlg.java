@@ -18,8 +18,8 @@ import org.jdesktop.layout.GroupLayout;
 public class AdjustDlg extends JDialog {
 	NBioScanJNI Scan;
 	/**
-	 * Made with the dialog and started by Start; AdjustDlg$1 joins it on close, which returns at
-	 * once if it was never started.
+	 * Made with the dialog and started by Start; AdjustDlgCloseListener joins it on close, which
+	 * returns at once if it was never started.
 	 */
 	AdjustThread AT;
 	/**
@@ -41,7 +41,7 @@ public class AdjustDlg extends JDialog {
 		this.StopThread = true;
 		this.AT = new AdjustThread();
 		// Closing raises StopThread and waits for the worker before the dialog is disposed.
-		addWindowListener(new AdjustDlg$1(this));
+		addWindowListener(new AdjustDlgCloseListener(this));
 	}
 
 	private void initComponents() {

@@ -19,7 +19,7 @@ public class CaptureDlg extends JDialog {
 	NBioScanJNI Scan;
 	CaptureThread CT;
 	/**
-	 * Set while the worker captures; CaptureDlg$1 refuses to close the dialog meanwhile.
+	 * Set while the worker captures; CaptureDlgCloseListener refuses to close the dialog meanwhile.
 	 */
 	boolean RunCaptureThread;
 
@@ -34,7 +34,7 @@ public class CaptureDlg extends JDialog {
 		initComponents();
 
 		this.Scan = _Scan;
-		addWindowListener(new CaptureDlg$1(this));
+		addWindowListener(new CaptureDlgCloseListener(this));
 	}
 
 	private void initComponents() {

@@ -29,7 +29,7 @@ public class NBioAPI_ANSIMatching extends JDialog {
         super(parent, modal);
         
         initComponents();
-        addWindowListener(new NBioAPI_ANSIMatching$1(this));
+        addWindowListener(new NBioAPI_ANSIMatchingCloseListener(this));
         this.bsp = new NBioBSPJNI();
         this.exportEngine = this.bsp.new Export();
         if (CheckError())
@@ -184,14 +184,14 @@ public class NBioAPI_ANSIMatching extends JDialog {
 
     private void btnANSIData1ActionPerformed(java.awt.event.ActionEvent evt) {                                             
     	
-        this.hANSIFIR1 = ImportANSI(new NBioAPI_ANSIMatching$5(this), this.hANSIFIR1);
+        this.hANSIFIR1 = ImportANSI(new ANSIData1Filter(this), this.hANSIFIR1);
         this.btnMatch.setEnabled(this.hANSIFIR1 != null && this.hANSIFIR2 != null);
     
 	}                                            
 
     private void btnANSIData2ActionPerformed(java.awt.event.ActionEvent evt) {                                             
     	
-        this.hANSIFIR2 = ImportANSI(new NBioAPI_ANSIMatching$6(this), this.hANSIFIR2);
+        this.hANSIFIR2 = ImportANSI(new ANSIData2Filter(this), this.hANSIFIR2);
         this.btnMatch.setEnabled(this.hANSIFIR1 != null && this.hANSIFIR2 != null);
 	    
 	}                                          

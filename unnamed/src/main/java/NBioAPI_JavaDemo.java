@@ -33,7 +33,7 @@ public class NBioAPI_JavaDemo extends javax.swing.JDialog
     {
         super(parent, modal);
         initComponents();
-        addWindowListener(new NBioAPI_JavaDemo$1(this));
+        addWindowListener(new NBioAPI_JavaDemoCloseListener(this));
         this.bsp = new NBioBSPJNI();
 
         if (CheckError())

@@ -31,7 +31,7 @@ public class NBioAPI_JavaExportRawToISO extends JDialog {
 	public NBioAPI_JavaExportRawToISO(Frame parent, boolean modal) {
 		super(parent, modal);
 		initComponents();
-		addWindowListener(new NBioAPI_JavaExportRawToISO$1(this));
+		addWindowListener(new NBioAPI_JavaExportRawToISOCloseListener(this));
 		this.bsp = new NBioBSPJNI();
 		this.exportEngine = this.bsp.new Export();
 		this.hFIR = this.bsp.new FIR_HANDLE();

@@ -23,7 +23,7 @@ public class NBioAPI_JavaIndexSearch extends JDialog {
 		super(parent, modal);
 		initComponents();
 
-		addWindowListener(new NBioAPI_JavaIndexSearch$1(this));
+		addWindowListener(new NBioAPI_JavaIndexSearchCloseListener(this));
 		this.bsp = new NBioBSPJNI();
 		if (CheckError()) {
 			return;

@@ -27,7 +27,7 @@ public class NBioAPI_WSQDemo extends JDialog {
 		super(parent, modal);
 		initComponents();
 
-		addWindowListener(new NBioAPI_WSQDemo$1(this));
+		addWindowListener(new NBioAPI_WSQDemoCloseListener(this));
 		this.bsp = new NBioBSPJNI();
 		if (CheckError()) {
 			return;
@@ -175,7 +175,7 @@ public class NBioAPI_WSQDemo extends JDialog {
 			return;
 		}
 		JFileChooser chooser = new JFileChooser();
-		chooser.setFileFilter(new NBioAPI_WSQDemo$8(this));
+		chooser.setFileFilter(new WSQSaveFilter(this));
 		if (chooser.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) {
 			return;
 		}
@@ -192,7 +192,7 @@ public class NBioAPI_WSQDemo extends JDialog {
 
 	private void btnOpenActionPerformed(ActionEvent evt) {
 		JFileChooser chooser = new JFileChooser();
-		chooser.setFileFilter(new NBioAPI_WSQDemo$9(this));
+		chooser.setFileFilter(new WSQOpenFilter(this));
 		if (chooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) {
 			return;
 		}

@@ -21,7 +21,7 @@ public class NBioNFIQTest extends JDialog {
 		super(parent, modal);
 		initComponents();
 
-		addWindowListener(new NBioNFIQTest$1(this));
+		addWindowListener(new NBioNFIQTestCloseListener(this));
 		this.bsp = new NBioBSPJNI();
 		if (CheckError()) {
 			return;

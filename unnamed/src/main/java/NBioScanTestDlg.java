@@ -31,7 +31,7 @@ public class NBioScanTestDlg extends JDialog {
 		initComponents();
 
 		// Closing disposes this dialog, which releases the scanner, and ends the process.
-		addWindowListener(new NBioScanTestDlg$1(this));
+		addWindowListener(new NBioScanTestDlgCloseListener(this));
 		this.Scan = new NBioScanJNI();
 		if (CheckError()) {
 			return;

@@ -67,13 +67,13 @@ public class NBioAPI_ANSIMatchingTest {
 			assertEquals(i < 2 ? "Match: the same finger" : "No match: different fingers",
 					Sensor.text(d, "labelStatus"));
 		}
-		assertEquals("NBioAPI_ANSIMatching$5;" + "NBioAPI_ANSIMatching$6;".repeat(3), filters);
+		assertEquals("ANSIData1Filter;" + "ANSIData2Filter;".repeat(3), filters);
 
 		load("btnANSIData1", write("not minutiae data".getBytes()));
 		assertEquals("NBioBSP Error Occured [" + NBioBSPJNI.ERROR.NBioAPIERROR_UNKNOWN_FORMAT + "]",
 				Sensor.text(d, "labelStatus"));
 
-		assertTrue(Arrays.stream(d.getWindowListeners()).anyMatch(l -> l instanceof NBioAPI_ANSIMatching$1));
+		assertTrue(Arrays.stream(d.getWindowListeners()).anyMatch(l -> l instanceof NBioAPI_ANSIMatchingCloseListener));
 		NBioBSPJNI.FIR_HANDLE h = Sensor.get(d, "hANSIFIR2");
 		d.Closing();
 		assertNull(Sensor.get(d, "bsp"));

@@ -109,7 +109,7 @@ public class NBioAPI_JavaDemoTest {
 
 	@Test
 	public void closingReleasesBSP() throws Exception {
-		assertTrue(Arrays.stream(d.getWindowListeners()).anyMatch(l -> l instanceof NBioAPI_JavaDemo$1));
+		assertTrue(Arrays.stream(d.getWindowListeners()).anyMatch(l -> l instanceof NBioAPI_JavaDemoCloseListener));
 		Sensor.put(1);
 		Sensor.click(d, "btnEnroll");
 		NBioBSPJNI.FIR_HANDLE h = Sensor.get(d, "hSavedFIR");

@@ -34,7 +34,7 @@ public class NBioAPI_JavaExportRawToISOTest {
 		assertEquals("FIR\0", new String(iso, 0, 4));
 		assertEquals("Saved " + out.getPath() + " (" + iso.length + " bytes)", Sensor.text(d, "labelStatus"));
 
-		assertTrue(Arrays.stream(d.getWindowListeners()).anyMatch(l -> l instanceof NBioAPI_JavaExportRawToISO$1));
+		assertTrue(Arrays.stream(d.getWindowListeners()).anyMatch(l -> l instanceof NBioAPI_JavaExportRawToISOCloseListener));
 		NBioBSPJNI.FIR_HANDLE h = Sensor.get(d, "hAuditFIR");
 		d.Closing();
 		assertNull(Sensor.get(d, "bsp"));

@@ -39,7 +39,7 @@ public class NBioAPI_JavaIndexSearchTest {
 
 	@Test
 	public void closingReleasesTheEngineAndTheBSP() {
-		assertTrue(dlg.getWindowListeners()[0] instanceof NBioAPI_JavaIndexSearch$1);
+		assertTrue(dlg.getWindowListeners()[0] instanceof NBioAPI_JavaIndexSearchCloseListener);
 		NBioBSPJNI.IndexSearch engine = Sensor.get(dlg, "engine");
 		dlg.Closing();
 		assertEquals(0L, (long) Sensor.get(engine, "m_hIndexSearch"));

@@ -35,7 +35,7 @@ public class NBioAPI_WSQDemoTest {
 
 	@Test
 	public void closingReleasesTheBSP() {
-		assertTrue(dlg.getWindowListeners()[0] instanceof NBioAPI_WSQDemo$1);
+		assertTrue(dlg.getWindowListeners()[0] instanceof NBioAPI_WSQDemoCloseListener);
 		dlg.Closing();
 		assertNull(Sensor.get(dlg, "bsp"));
 	}

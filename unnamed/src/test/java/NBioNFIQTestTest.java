@@ -35,7 +35,7 @@ public class NBioNFIQTestTest {
 
 	@Test
 	public void closingReleasesTheBSP() {
-		assertTrue(dlg.getWindowListeners()[0] instanceof NBioNFIQTest$1);
+		assertTrue(dlg.getWindowListeners()[0] instanceof NBioNFIQTestCloseListener);
 		dlg.Closing();
 		assertNull(Sensor.get(dlg, "bsp"));
 	}

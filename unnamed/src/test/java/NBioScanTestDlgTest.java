@@ -68,7 +68,7 @@ public class NBioScanTestDlgTest {
 	@Test
 	public void adjustThenClose() throws Exception {
 		AdjustDlg adj = new AdjustDlg(new JFrame(), false, scan);
-		assertTrue(adj.getWindowListeners()[0] instanceof AdjustDlg$1);
+		assertTrue(adj.getWindowListeners()[0] instanceof AdjustDlgCloseListener);
 		Sensor.put(2);
 		Sensor.click(adj, "btnStart");
 		assertTrue(Sensor.until(() -> Sensor.text(adj, "labelBrightness").startsWith("Brightness")));
@@ -94,7 +94,7 @@ public class NBioScanTestDlgTest {
 
 	@Test
 	public void disposeClosesDevice() {
-		assertTrue(Arrays.stream(dlg.getWindowListeners()).anyMatch(l -> l instanceof NBioScanTestDlg$1));
+		assertTrue(Arrays.stream(dlg.getWindowListeners()).anyMatch(l -> l instanceof NBioScanTestDlgCloseListener));
 		assertNotEquals(0, scan.GetOpenedDeviceID());
 		dlg.dispose();
 		assertNull(Sensor.get(dlg, "Scan"));

@@ -1,10 +1,10 @@
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class NBioAPI_WSQDemo$1 extends WindowAdapter {
+class NBioAPI_WSQDemoCloseListener extends WindowAdapter {
 	final NBioAPI_WSQDemo demo;
 
-	NBioAPI_WSQDemo$1(NBioAPI_WSQDemo demo) {
+	NBioAPI_WSQDemoCloseListener(NBioAPI_WSQDemo demo) {
 		super();
 		this.demo = demo;
 	}

@@ -2,10 +2,10 @@ import java.io.File;
 
 import javax.swing.filechooser.FileFilter;
 
-class NBioAPI_ANSIMatching$5 extends FileFilter {
+class ANSIData1Filter extends FileFilter {
 	final NBioAPI_ANSIMatching matching;
 
-	NBioAPI_ANSIMatching$5(NBioAPI_ANSIMatching matching) {
+	ANSIData1Filter(NBioAPI_ANSIMatching matching) {
 		super();
 		this.matching = matching;
 	}

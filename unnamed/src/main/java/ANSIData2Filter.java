@@ -2,10 +2,10 @@ import java.io.File;
 
 import javax.swing.filechooser.FileFilter;
 
-class NBioAPI_ANSIMatching$6 extends FileFilter {
+class ANSIData2Filter extends FileFilter {
 	final NBioAPI_ANSIMatching matching;
 
-	NBioAPI_ANSIMatching$6(NBioAPI_ANSIMatching matching) {
+	ANSIData2Filter(NBioAPI_ANSIMatching matching) {
 		super();
 		this.matching = matching;
 	}

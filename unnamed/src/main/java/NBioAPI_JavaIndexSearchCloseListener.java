@@ -1,10 +1,10 @@
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class NBioAPI_JavaIndexSearch$1 extends WindowAdapter {
+class NBioAPI_JavaIndexSearchCloseListener extends WindowAdapter {
 	final NBioAPI_JavaIndexSearch search;
 
-	NBioAPI_JavaIndexSearch$1(NBioAPI_JavaIndexSearch search) {
+	NBioAPI_JavaIndexSearchCloseListener(NBioAPI_JavaIndexSearch search) {
 		super();
 		this.search = search;
 	}

@@ -1,10 +1,10 @@
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class NBioAPI_ANSIMatching$1 extends WindowAdapter {
+class NBioAPI_ANSIMatchingCloseListener extends WindowAdapter {
 	final NBioAPI_ANSIMatching matching;
 
-	NBioAPI_ANSIMatching$1(NBioAPI_ANSIMatching matching) {
+	NBioAPI_ANSIMatchingCloseListener(NBioAPI_ANSIMatching matching) {
 		super();
 		this.matching = matching;
 	}

@@ -1,10 +1,10 @@
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class NBioAPI_JavaExportRawToISO$1 extends WindowAdapter {
+class NBioAPI_JavaExportRawToISOCloseListener extends WindowAdapter {
 	final NBioAPI_JavaExportRawToISO iso;
 
-	NBioAPI_JavaExportRawToISO$1(NBioAPI_JavaExportRawToISO iso) {
+	NBioAPI_JavaExportRawToISOCloseListener(NBioAPI_JavaExportRawToISO iso) {
 		super();
 		this.iso = iso;
 	}

@@ -1,10 +1,10 @@
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class NBioAPI_JavaDemo$1 extends WindowAdapter {
+class NBioAPI_JavaDemoCloseListener extends WindowAdapter {
 	final NBioAPI_JavaDemo demo;
 
-	NBioAPI_JavaDemo$1(NBioAPI_JavaDemo demo) {
+	NBioAPI_JavaDemoCloseListener(NBioAPI_JavaDemo demo) {
 		super();
 		this.demo = demo;
 	}

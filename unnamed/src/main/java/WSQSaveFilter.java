@@ -2,10 +2,10 @@ import java.io.File;
 
 import javax.swing.filechooser.FileFilter;
 
-class NBioAPI_WSQDemo$8 extends FileFilter {
+class WSQSaveFilter extends FileFilter {
 	final NBioAPI_WSQDemo demo;
 
-	NBioAPI_WSQDemo$8(NBioAPI_WSQDemo demo) {
+	WSQSaveFilter(NBioAPI_WSQDemo demo) {
 		super();
 		this.demo = demo;
 	}

@@ -1,10 +1,10 @@
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class NBioNFIQTest$1 extends WindowAdapter {
+class NBioNFIQTestCloseListener extends WindowAdapter {
 	final NBioNFIQTest test;
 
-	NBioNFIQTest$1(NBioNFIQTest test) {
+	NBioNFIQTestCloseListener(NBioNFIQTest test) {
 		super();
 		this.test = test;
 	}

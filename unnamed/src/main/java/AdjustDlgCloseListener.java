@@ -4,10 +4,10 @@ import java.awt.event.WindowEvent;
 /**
  * Window listener for AdjustDlg that raises the dialog's StopThread flag on close.
  */
-class AdjustDlg$1 extends WindowAdapter {
+class AdjustDlgCloseListener extends WindowAdapter {
 	final AdjustDlg dlg;
 
-	AdjustDlg$1(AdjustDlg dlg) {
+	AdjustDlgCloseListener(AdjustDlg dlg) {
 		super();
 		this.dlg = dlg;
 	}

@@ -1,10 +1,10 @@
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class CaptureDlg$1 extends WindowAdapter {
+class CaptureDlgCloseListener extends WindowAdapter {
 	final CaptureDlg dlg;
 
-	CaptureDlg$1(CaptureDlg dlg) {
+	CaptureDlgCloseListener(CaptureDlg dlg) {
 		super();
 		this.dlg = dlg;
 	}

@@ -2,10 +2,10 @@ import java.io.File;
 
 import javax.swing.filechooser.FileFilter;
 
-class NBioAPI_WSQDemo$9 extends FileFilter {
+class WSQOpenFilter extends FileFilter {
 	final NBioAPI_WSQDemo demo;
 
-	NBioAPI_WSQDemo$9(NBioAPI_WSQDemo demo) {
+	WSQOpenFilter(NBioAPI_WSQDemo demo) {
 		super();
 		this.demo = demo;
 	}

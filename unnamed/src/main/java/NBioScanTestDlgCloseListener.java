@@ -1,10 +1,10 @@
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class NBioScanTestDlg$1 extends WindowAdapter {
+class NBioScanTestDlgCloseListener extends WindowAdapter {
 	final NBioScanTestDlg dlg;
 
-	NBioScanTestDlg$1(NBioScanTestDlg dlg) {
+	NBioScanTestDlgCloseListener(NBioScanTestDlg dlg) {
 		super();
 		this.dlg = dlg;
 	}
