@@ -49,7 +49,7 @@ public class AdjustDlg extends JDialog {
 		this.labelBrightness = new JLabel("Press Start to adjust the device.");
 		this.btnStart = new JButton("Start");
 
-		setDefaultCloseOperation(2);
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		setTitle("Adjust");
 
 		this.panelImage.setBorder(BorderFactory.createEtchedBorder());
@@ -59,27 +59,25 @@ public class AdjustDlg extends JDialog {
 			}
 		});
 
-		// -1 and -2 are GroupLayout DEFAULT_SIZE and PREFERRED_SIZE; 32767 lets a component
-		// stretch.
 		GroupLayout layout = new GroupLayout(getContentPane());
 		getContentPane().setLayout(layout);
-		layout.setHorizontalGroup(layout.createParallelGroup(1)
+		layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.LEADING)
 				.add(layout.createSequentialGroup()
 						.addContainerGap()
-						.add(layout.createParallelGroup(1)
-								.add(this.panelImage, -1, 300, 32767)
-								.add(this.labelBrightness, -1, -1, 32767)
-								.add(this.btnStart, -1, -1, 32767))
+						.add(layout.createParallelGroup(GroupLayout.LEADING)
+								.add(this.panelImage, GroupLayout.DEFAULT_SIZE, 300, Short.MAX_VALUE)
+								.add(this.labelBrightness, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+								.add(this.btnStart, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 						.addContainerGap()));
 
-		layout.setVerticalGroup(layout.createParallelGroup(1)
+		layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.LEADING)
 				.add(layout.createSequentialGroup()
 						.addContainerGap()
-						.add(this.panelImage, -1, 300, 32767)
+						.add(this.panelImage, GroupLayout.DEFAULT_SIZE, 300, Short.MAX_VALUE)
 						.add(18, 18, 18)
 						.add(this.labelBrightness)
 						.add(18, 18, 18)
-						.add(this.btnStart, -2, 45, -2)
+						.add(this.btnStart, GroupLayout.PREFERRED_SIZE, 45, GroupLayout.PREFERRED_SIZE)
 						.addContainerGap()));
 
 		pack();

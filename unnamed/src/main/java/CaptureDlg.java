@@ -42,7 +42,7 @@ public class CaptureDlg extends JDialog {
 		this.labelMsg = new JLabel("Press Capture and put a finger on the sensor.");
 		this.btnCapture = new JButton("Capture");
 
-		setDefaultCloseOperation(2);
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		setTitle("Capture");
 
 		this.panelImage.setBorder(BorderFactory.createEtchedBorder());
@@ -52,27 +52,25 @@ public class CaptureDlg extends JDialog {
 			}
 		});
 
-		// -1 and -2 are GroupLayout DEFAULT_SIZE and PREFERRED_SIZE; 32767 lets a component
-		// stretch.
 		GroupLayout layout = new GroupLayout(getContentPane());
 		getContentPane().setLayout(layout);
-		layout.setHorizontalGroup(layout.createParallelGroup(1)
+		layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.LEADING)
 				.add(layout.createSequentialGroup()
 						.addContainerGap()
-						.add(layout.createParallelGroup(1)
-								.add(this.panelImage, -1, 300, 32767)
-								.add(this.labelMsg, -1, -1, 32767)
-								.add(this.btnCapture, -1, -1, 32767))
+						.add(layout.createParallelGroup(GroupLayout.LEADING)
+								.add(this.panelImage, GroupLayout.DEFAULT_SIZE, 300, Short.MAX_VALUE)
+								.add(this.labelMsg, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+								.add(this.btnCapture, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 						.addContainerGap()));
 
-		layout.setVerticalGroup(layout.createParallelGroup(1)
+		layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.LEADING)
 				.add(layout.createSequentialGroup()
 						.addContainerGap()
-						.add(this.panelImage, -1, 300, 32767)
+						.add(this.panelImage, GroupLayout.DEFAULT_SIZE, 300, Short.MAX_VALUE)
 						.add(18, 18, 18)
 						.add(this.labelMsg)
 						.add(18, 18, 18)
-						.add(this.btnCapture, -2, 45, -2)
+						.add(this.btnCapture, GroupLayout.PREFERRED_SIZE, 45, GroupLayout.PREFERRED_SIZE)
 						.addContainerGap()));
 
 		pack();

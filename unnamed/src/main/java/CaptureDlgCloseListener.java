@@ -1,6 +1,8 @@
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
+import javax.swing.WindowConstants;
+
 class CaptureDlgCloseListener extends WindowAdapter {
 	final CaptureDlg dlg;
 
@@ -10,13 +12,13 @@ class CaptureDlgCloseListener extends WindowAdapter {
 	}
 
 	/**
-	 * Runs before JDialog applies its close operation: 0 keeps the window open while capture runs,
-	 * 2 disposes it.
+	 * Runs before JDialog applies its close operation, so the window stays open while capture runs
+	 * and is disposed otherwise.
 	 */
 	public void windowClosing(WindowEvent e) {
 		if (!this.dlg.RunCaptureThread)
-			this.dlg.setDefaultCloseOperation(2);
+			this.dlg.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		else
-			this.dlg.setDefaultCloseOperation(0);
+			this.dlg.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 	}
 }

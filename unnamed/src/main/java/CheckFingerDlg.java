@@ -52,13 +52,13 @@ public class CheckFingerDlg extends JDialog {
 				if (!CheckFingerDlg.this.StopThread) {
 					CheckFingerDlg.this.StopThread = true;
 					CheckFingerDlg.this.EndDlg = true;
-					// 0 is DO_NOTHING_ON_CLOSE, which JDialog applies after this listener, so the
-					// window stays until the worker disposes it.
-					CheckFingerDlg.this.setDefaultCloseOperation(0);
+					// JDialog applies this after the listener, so the window stays until the worker
+					// disposes it.
+					CheckFingerDlg.this.setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 				} else {
 					CheckFingerDlg.this.setVisible(false);
-					// 2 is DISPOSE_ON_CLOSE, applied to this same close.
-					CheckFingerDlg.this.setDefaultCloseOperation(2);
+					// Applied to this same close.
+					CheckFingerDlg.this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 				}
 			}
 		});
@@ -70,7 +70,7 @@ public class CheckFingerDlg extends JDialog {
 		this.btnEnd = new JButton();
 		this.btnExit = new JButton();
 
-		setDefaultCloseOperation(2);
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
 		this.btnStart.setText("Finger Check Start");
 		this.btnStart.addActionListener(new ActionListener() {
@@ -95,33 +95,31 @@ public class CheckFingerDlg extends JDialog {
 		});
 		GroupLayout layout = new GroupLayout(getContentPane());
 		getContentPane().setLayout(layout);
-		// -1 and -2 are GroupLayout DEFAULT_SIZE and PREFERRED_SIZE; 32767 lets a component
-		// stretch without limit.
-		layout.setHorizontalGroup(layout.createParallelGroup(1)
+		layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.LEADING)
 				.add(layout
 						.createSequentialGroup()
 						.add(23, 23, 23)
 						.add(layout
-								.createParallelGroup(1, false)
-								.add(this.btnStart, -1, -1, 32767)
-								.add(this.labelMsg, -1, -1, 32767)
-								.add(2, this.btnEnd, -1, 228, 32767)
-								.add(2, this.btnExit, -2, 83, -2))
-						.addContainerGap(21, 32767)));
+								.createParallelGroup(GroupLayout.LEADING, false)
+								.add(this.btnStart, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+								.add(this.labelMsg, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+								.add(GroupLayout.TRAILING, this.btnEnd, GroupLayout.DEFAULT_SIZE, 228, Short.MAX_VALUE)
+								.add(GroupLayout.TRAILING, this.btnExit, GroupLayout.PREFERRED_SIZE, 83, GroupLayout.PREFERRED_SIZE))
+						.addContainerGap(21, Short.MAX_VALUE)));
 
 		layout.setVerticalGroup(layout
-				.createParallelGroup(1)
+				.createParallelGroup(GroupLayout.LEADING)
 				.add(layout
 						.createSequentialGroup()
 						.addContainerGap()
-						.add(this.btnStart, -2, 45, -2)
+						.add(this.btnStart, GroupLayout.PREFERRED_SIZE, 45, GroupLayout.PREFERRED_SIZE)
 						.add(18, 18, 18)
 						.add(this.labelMsg)
 						.add(18, 18, 18)
-						.add(this.btnEnd, -2, 45, -2)
+						.add(this.btnEnd, GroupLayout.PREFERRED_SIZE, 45, GroupLayout.PREFERRED_SIZE)
 						.add(32, 32, 32)
-						.add(this.btnExit, -2, 45, -2)
-						.addContainerGap(-1, 32767)));
+						.add(this.btnExit, GroupLayout.PREFERRED_SIZE, 45, GroupLayout.PREFERRED_SIZE)
+						.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
 		pack();
 	}

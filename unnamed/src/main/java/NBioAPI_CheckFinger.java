@@ -14,8 +14,11 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+import javax.swing.border.BevelBorder;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Dialog that lists scanners, opens the chosen one and polls it for a finger on a worker thread.
@@ -167,7 +170,7 @@ public class NBioAPI_CheckFinger extends JDialog {
 		this.LabelStatus = new JLabel();
 		this.labelStatus = new JLabel();
 
-		setDefaultCloseOperation(2);
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
 		this.jPanel2.setBorder(BorderFactory
 				.createTitledBorder("Device functions"));
@@ -181,36 +184,34 @@ public class NBioAPI_CheckFinger extends JDialog {
 				NBioAPI_CheckFinger.this.btnOpenActionPerformed(evt);
 			}
 		});
-		// -1 and -2 are GroupLayout DEFAULT_SIZE and PREFERRED_SIZE; 32767 lets a gap or component
-		// stretch.
 		GroupLayout jPanel2Layout = new GroupLayout(this.jPanel2);
 		this.jPanel2.setLayout(jPanel2Layout);
 
 		jPanel2Layout
 				.setHorizontalGroup(jPanel2Layout
-						.createParallelGroup(1)
+						.createParallelGroup(GroupLayout.LEADING)
 						.add(jPanel2Layout
 								.createSequentialGroup()
 								.addContainerGap()
 								.add(this.jLabel7)
-								.addPreferredGap(0, -1, 32767)
-								.add(this.comboDevice, -2, 234, -2)
+								.addPreferredGap(LayoutStyle.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+								.add(this.comboDevice, GroupLayout.PREFERRED_SIZE, 234, GroupLayout.PREFERRED_SIZE)
 								.add(18, 18, 18)
-								.add(this.btnOpen, -2, 166, -2)
+								.add(this.btnOpen, GroupLayout.PREFERRED_SIZE, 166, GroupLayout.PREFERRED_SIZE)
 								.addContainerGap()));
 
 		jPanel2Layout
 				.setVerticalGroup(jPanel2Layout
-						.createParallelGroup(1)
+						.createParallelGroup(GroupLayout.LEADING)
 						.add(jPanel2Layout
 								.createSequentialGroup()
 								.addContainerGap()
 								.add(jPanel2Layout
-										.createParallelGroup(3)
+										.createParallelGroup(GroupLayout.BASELINE)
 										.add(this.jLabel7)
-										.add(this.comboDevice, -2, -1, -2)
+										.add(this.comboDevice, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 										.add(this.btnOpen))
-								.addContainerGap(31, 32767)));
+								.addContainerGap(31, Short.MAX_VALUE)));
 
 		this.jPanel1.setBorder(BorderFactory
 				.createTitledBorder("CheckFinger functions"));
@@ -231,7 +232,7 @@ public class NBioAPI_CheckFinger extends JDialog {
 				NBioAPI_CheckFinger.this.btnStopCheckFingerActionPerformed(evt);
 			}
 		});
-		this.LabelStatus.setHorizontalAlignment(0);
+		this.LabelStatus.setHorizontalAlignment(SwingConstants.CENTER);
 		this.LabelStatus.setText("________ Finger not Exist _______");
 
 		GroupLayout jPanel1Layout = new GroupLayout(this.jPanel1);
@@ -239,61 +240,61 @@ public class NBioAPI_CheckFinger extends JDialog {
 
 		jPanel1Layout
 				.setHorizontalGroup(jPanel1Layout
-						.createParallelGroup(1)
+						.createParallelGroup(GroupLayout.LEADING)
 						.add(jPanel1Layout
 								.createSequentialGroup()
 								.addContainerGap()
 								.add(jPanel1Layout
-										.createParallelGroup(1)
-										.add(this.LabelStatus, -2, 468, -2)
+										.createParallelGroup(GroupLayout.LEADING)
+										.add(this.LabelStatus, GroupLayout.PREFERRED_SIZE, 468, GroupLayout.PREFERRED_SIZE)
 										.add(jPanel1Layout
 												.createSequentialGroup()
 												.add(this.btnStartCheckFinger,
-														-2, 207, -2)
-												.addPreferredGap(0, 54, 32767)
+														GroupLayout.PREFERRED_SIZE, 207, GroupLayout.PREFERRED_SIZE)
+												.addPreferredGap(LayoutStyle.RELATED, 54, Short.MAX_VALUE)
 												.add(this.btnStopCheckFinger,
-														-2, 207, -2)))
+														GroupLayout.PREFERRED_SIZE, 207, GroupLayout.PREFERRED_SIZE)))
 								.addContainerGap()));
 
 		jPanel1Layout
 				.setVerticalGroup(jPanel1Layout
-						.createParallelGroup(1)
+						.createParallelGroup(GroupLayout.LEADING)
 						.add(jPanel1Layout
 								.createSequentialGroup()
 								.addContainerGap()
 								.add(jPanel1Layout
-										.createParallelGroup(3)
+										.createParallelGroup(GroupLayout.BASELINE)
 										.add(this.btnStartCheckFinger)
 										.add(this.btnStopCheckFinger))
-								.addPreferredGap(1)
+								.addPreferredGap(LayoutStyle.UNRELATED)
 								.add(this.LabelStatus)
-								.addContainerGap(13, 32767)));
+								.addContainerGap(13, Short.MAX_VALUE)));
 
 		this.labelStatus.setText("No Error");
 
-		this.labelStatus.setBorder(BorderFactory.createBevelBorder(0));
+		this.labelStatus.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
 		GroupLayout layout = new GroupLayout(getContentPane());
 		getContentPane().setLayout(layout);
 		layout.setHorizontalGroup(layout
-				.createParallelGroup(1)
-				.add(2,
+				.createParallelGroup(GroupLayout.LEADING)
+				.add(GroupLayout.TRAILING,
 						layout.createSequentialGroup()
 								.addContainerGap()
-								.add(layout.createParallelGroup(2)
-										.add(1, this.jPanel1, -1, -1, 32767)
-										.add(1, this.jPanel2, -1, -1, 32767))
-								.addContainerGap()).add(this.labelStatus, -1,
-						526, 32767));
+								.add(layout.createParallelGroup(GroupLayout.TRAILING)
+										.add(GroupLayout.LEADING, this.jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+										.add(GroupLayout.LEADING, this.jPanel2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+								.addContainerGap()).add(this.labelStatus, GroupLayout.DEFAULT_SIZE,
+						526, Short.MAX_VALUE));
 
 		layout.setVerticalGroup(layout
-				.createParallelGroup(1)
+				.createParallelGroup(GroupLayout.LEADING)
 				.add(layout
 						.createSequentialGroup()
 						.addContainerGap()
-						.add(this.jPanel2, -2, -1, -2)
-						.addPreferredGap(0)
-						.add(this.jPanel1, -2, -1, -2)
-						.addPreferredGap(0, 13, 32767)
+						.add(this.jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+						.addPreferredGap(LayoutStyle.RELATED)
+						.add(this.jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+						.addPreferredGap(LayoutStyle.RELATED, 13, Short.MAX_VALUE)
 						.add(this.labelStatus)));
 
 		this.jPanel1.getAccessibleContext().setAccessibleName("CheckFinger");

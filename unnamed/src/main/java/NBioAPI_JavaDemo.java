@@ -139,7 +139,7 @@ public class NBioAPI_JavaDemo extends javax.swing.JDialog
         this.jMenu1 = new javax.swing.JMenu();
         this.jMenuItem1 = new javax.swing.JMenuItem();
 
-        setDefaultCloseOperation(2);
+        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 
         // Device functions
         this.jPanel1.setBorder(javax.swing.BorderFactory.createTitledBorder("Device functions"));
@@ -151,23 +151,21 @@ public class NBioAPI_JavaDemo extends javax.swing.JDialog
                 btnOpenActionPerformed(evt);
             }
         });
-        // -1 and -2 are GroupLayout DEFAULT_SIZE and PREFERRED_SIZE; 32767 lets a gap or component
-        // stretch. Groups: 1 LEADING, 3 BASELINE; gaps: 0 RELATED, 1 UNRELATED.
         org.jdesktop.layout.GroupLayout jPanel1Layout = new org.jdesktop.layout.GroupLayout(this.jPanel1);
         this.jPanel1.setLayout(jPanel1Layout);
         jPanel1Layout.setHorizontalGroup(jPanel1Layout.createSequentialGroup()
                 .addContainerGap()
                 .add(this.jLabel1)
-                .addPreferredGap(0)
-                .add(this.comboDevice, -2, 234, -2)
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(this.comboDevice, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 234, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
                 .add(18, 18, 18)
-                .add(this.btnOpen, -1, 166, 32767)
+                .add(this.btnOpen, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 166, Short.MAX_VALUE)
                 .addContainerGap());
         jPanel1Layout.setVerticalGroup(jPanel1Layout.createSequentialGroup()
                 .addContainerGap()
-                .add(jPanel1Layout.createParallelGroup(3)
+                .add(jPanel1Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE)
                         .add(this.jLabel1)
-                        .add(this.comboDevice, -2, -1, -2)
+                        .add(this.comboDevice, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
                         .add(this.btnOpen))
                 .addContainerGap());
 
@@ -199,49 +197,49 @@ public class NBioAPI_JavaDemo extends javax.swing.JDialog
         this.jPanel2.setLayout(jPanel2Layout);
         jPanel2Layout.setHorizontalGroup(jPanel2Layout.createSequentialGroup()
                 .addContainerGap()
-                .add(jPanel2Layout.createParallelGroup(1)
+                .add(jPanel2Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
                         .add(this.jLabel2)
                         .add(this.jLabel3)
                         .add(this.jLabel4)
                         .add(this.btnGet))
-                .addPreferredGap(0)
-                .add(jPanel2Layout.createParallelGroup(1)
-                        .add(this.editDTimeout, -2, 80, -2)
-                        .add(this.editEIQ, -2, 80, -2)
-                        .add(this.editVIQ, -2, 80, -2))
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(jPanel2Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+                        .add(this.editDTimeout, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 80, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
+                        .add(this.editEIQ, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 80, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
+                        .add(this.editVIQ, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 80, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
                 .add(18, 18, 18)
-                .add(jPanel2Layout.createParallelGroup(1)
+                .add(jPanel2Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
                         .add(this.jLabel5)
                         .add(this.jLabel6)
                         .add(this.jLabel7)
                         .add(this.btnSet))
-                .addPreferredGap(0)
-                .add(jPanel2Layout.createParallelGroup(1)
-                        .add(this.editMaxFinger, -2, 80, -2)
-                        .add(this.editSPFinger, -2, 80, -2)
-                        .add(this.comboSLevel, -2, 80, -2))
-                .addContainerGap(-1, 32767));
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(jPanel2Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+                        .add(this.editMaxFinger, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 80, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
+                        .add(this.editSPFinger, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 80, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
+                        .add(this.comboSLevel, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 80, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
+                .addContainerGap(org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
         jPanel2Layout.setVerticalGroup(jPanel2Layout.createSequentialGroup()
                 .addContainerGap()
-                .add(jPanel2Layout.createParallelGroup(3)
+                .add(jPanel2Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE)
                         .add(this.jLabel2)
-                        .add(this.editDTimeout, -2, -1, -2)
+                        .add(this.editDTimeout, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
                         .add(this.jLabel5)
-                        .add(this.editMaxFinger, -2, -1, -2))
-                .addPreferredGap(0)
-                .add(jPanel2Layout.createParallelGroup(3)
+                        .add(this.editMaxFinger, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(jPanel2Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE)
                         .add(this.jLabel3)
-                        .add(this.editEIQ, -2, -1, -2)
+                        .add(this.editEIQ, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
                         .add(this.jLabel6)
-                        .add(this.editSPFinger, -2, -1, -2))
-                .addPreferredGap(0)
-                .add(jPanel2Layout.createParallelGroup(3)
+                        .add(this.editSPFinger, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(jPanel2Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE)
                         .add(this.jLabel4)
-                        .add(this.editVIQ, -2, -1, -2)
+                        .add(this.editVIQ, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
                         .add(this.jLabel7)
-                        .add(this.comboSLevel, -2, -1, -2))
-                .addPreferredGap(1)
-                .add(jPanel2Layout.createParallelGroup(3)
+                        .add(this.comboSLevel, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.UNRELATED)
+                .add(jPanel2Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE)
                         .add(this.btnGet)
                         .add(this.btnSet))
                 .addContainerGap());
@@ -261,30 +259,30 @@ public class NBioAPI_JavaDemo extends javax.swing.JDialog
         this.jPanel3.setLayout(jPanel3Layout);
         jPanel3Layout.setHorizontalGroup(jPanel3Layout.createSequentialGroup()
                 .addContainerGap()
-                .add(jPanel3Layout.createParallelGroup(1)
+                .add(jPanel3Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
                         .add(this.jLabel8)
                         .add(this.jLabel9))
-                .addPreferredGap(0)
-                .add(jPanel3Layout.createParallelGroup(1)
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(jPanel3Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
                         .add(jPanel3Layout.createSequentialGroup()
                                 .add(this.rbtnHFIR)
-                                .addPreferredGap(0)
+                                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
                                 .add(this.rbtnBFIR)
-                                .addPreferredGap(0)
+                                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
                                 .add(this.rbtnTFIR))
-                        .add(this.editPayload, -1, 300, 32767))
+                        .add(this.editPayload, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 300, Short.MAX_VALUE))
                 .addContainerGap());
         jPanel3Layout.setVerticalGroup(jPanel3Layout.createSequentialGroup()
                 .addContainerGap()
-                .add(jPanel3Layout.createParallelGroup(3)
+                .add(jPanel3Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE)
                         .add(this.jLabel8)
                         .add(this.rbtnHFIR)
                         .add(this.rbtnBFIR)
                         .add(this.rbtnTFIR))
-                .addPreferredGap(0)
-                .add(jPanel3Layout.createParallelGroup(3)
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(jPanel3Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE)
                         .add(this.jLabel9)
-                        .add(this.editPayload, -2, -1, -2))
+                        .add(this.editPayload, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
                 .addContainerGap());
 
         // Enroll / verify functions
@@ -321,17 +319,17 @@ public class NBioAPI_JavaDemo extends javax.swing.JDialog
         this.jPanel4.setLayout(jPanel4Layout);
         jPanel4Layout.setHorizontalGroup(jPanel4Layout.createSequentialGroup()
                 .addContainerGap()
-                .add(this.btnEnroll, -1, 110, 32767)
-                .addPreferredGap(0)
-                .add(this.btnVerify, -1, 110, 32767)
-                .addPreferredGap(0)
-                .add(this.btnCapture, -1, 110, 32767)
-                .addPreferredGap(0)
-                .add(this.btnVerifyMatch, -1, 110, 32767)
+                .add(this.btnEnroll, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 110, Short.MAX_VALUE)
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(this.btnVerify, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 110, Short.MAX_VALUE)
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(this.btnCapture, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 110, Short.MAX_VALUE)
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(this.btnVerifyMatch, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 110, Short.MAX_VALUE)
                 .addContainerGap());
         jPanel4Layout.setVerticalGroup(jPanel4Layout.createSequentialGroup()
                 .addContainerGap()
-                .add(jPanel4Layout.createParallelGroup(3)
+                .add(jPanel4Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE)
                         .add(this.btnEnroll)
                         .add(this.btnVerify)
                         .add(this.btnCapture)
@@ -339,7 +337,7 @@ public class NBioAPI_JavaDemo extends javax.swing.JDialog
                 .addContainerGap());
 
         this.labelStatus.setText("No Error");
-        this.labelStatus.setBorder(javax.swing.BorderFactory.createBevelBorder(0));
+        this.labelStatus.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
 
         this.jMenu1.setText("Help");
         this.jMenuItem1.setText("About");
@@ -354,26 +352,26 @@ public class NBioAPI_JavaDemo extends javax.swing.JDialog
 
         org.jdesktop.layout.GroupLayout layout = new org.jdesktop.layout.GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
-        layout.setHorizontalGroup(layout.createParallelGroup(1)
+        layout.setHorizontalGroup(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
                 .add(layout.createSequentialGroup()
                         .addContainerGap()
-                        .add(layout.createParallelGroup(1)
-                                .add(this.jPanel1, -1, -1, 32767)
-                                .add(this.jPanel2, -1, -1, 32767)
-                                .add(this.jPanel3, -1, -1, 32767)
-                                .add(this.jPanel4, -1, -1, 32767))
+                        .add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
+                                .add(this.jPanel1, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                                .add(this.jPanel2, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                                .add(this.jPanel3, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                                .add(this.jPanel4, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                         .addContainerGap())
-                .add(this.labelStatus, -1, -1, 32767));
+                .add(this.labelStatus, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
         layout.setVerticalGroup(layout.createSequentialGroup()
                 .addContainerGap()
-                .add(this.jPanel1, -2, -1, -2)
-                .addPreferredGap(0)
-                .add(this.jPanel2, -2, -1, -2)
-                .addPreferredGap(0)
-                .add(this.jPanel3, -2, -1, -2)
-                .addPreferredGap(0)
-                .add(this.jPanel4, -2, -1, -2)
-                .addPreferredGap(0, -1, 32767)
+                .add(this.jPanel1, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(this.jPanel2, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(this.jPanel3, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+                .add(this.jPanel4, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .add(this.labelStatus));
 
         pack();

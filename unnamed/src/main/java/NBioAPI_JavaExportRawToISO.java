@@ -15,8 +15,10 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.border.BevelBorder;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Dialog that captures a finger with its raw image and saves the image as an ISO finger image
@@ -77,7 +79,7 @@ public class NBioAPI_JavaExportRawToISO extends JDialog {
 		this.btnCapture = new JButton();
 		this.labelStatus = new JLabel();
 
-		setDefaultCloseOperation(2);
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
 		this.jPanel1.setBorder(BorderFactory.createTitledBorder("Raw image to ISO"));
 
@@ -92,28 +94,28 @@ public class NBioAPI_JavaExportRawToISO extends JDialog {
 		GroupLayout jPanel1Layout = new GroupLayout(this.jPanel1);
 		this.jPanel1.setLayout(jPanel1Layout);
 
-		jPanel1Layout.setHorizontalGroup(jPanel1Layout.createParallelGroup(1)
+		jPanel1Layout.setHorizontalGroup(jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
 				.add(jPanel1Layout.createSequentialGroup().addContainerGap()
-						.add(this.btnCapture, -1, 300, 32767).addContainerGap()));
+						.add(this.btnCapture, GroupLayout.DEFAULT_SIZE, 300, Short.MAX_VALUE).addContainerGap()));
 
-		jPanel1Layout.setVerticalGroup(jPanel1Layout.createParallelGroup(1)
+		jPanel1Layout.setVerticalGroup(jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
 				.add(jPanel1Layout.createSequentialGroup().addContainerGap()
 						.add(this.btnCapture).addContainerGap()));
 
 		this.labelStatus.setText("No Error");
 
-		this.labelStatus.setBorder(BorderFactory.createBevelBorder(0));
+		this.labelStatus.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
 		GroupLayout layout = new GroupLayout(getContentPane());
 		getContentPane().setLayout(layout);
-		layout.setHorizontalGroup(layout.createParallelGroup(1)
+		layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.LEADING)
 				.add(layout.createSequentialGroup().addContainerGap()
-						.add(this.jPanel1, -1, -1, 32767).addContainerGap())
-				.add(this.labelStatus, -1, 360, 32767));
+						.add(this.jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addContainerGap())
+				.add(this.labelStatus, GroupLayout.DEFAULT_SIZE, 360, Short.MAX_VALUE));
 
-		layout.setVerticalGroup(layout.createParallelGroup(1)
+		layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.LEADING)
 				.add(layout.createSequentialGroup().addContainerGap()
-						.add(this.jPanel1, -2, -1, -2)
-						.addPreferredGap(0, 13, 32767)
+						.add(this.jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+						.addPreferredGap(LayoutStyle.RELATED, 13, Short.MAX_VALUE)
 						.add(this.labelStatus)));
 
 		pack();

@@ -10,9 +10,11 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.border.BevelBorder;
 import javax.swing.JTextField;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Dialog that registers captured fingers under user IDs in an index search and identifies a
@@ -78,7 +80,7 @@ public class NBioAPI_JavaIndexSearch extends JDialog {
 		this.labelResult = new JLabel();
 		this.labelStatus = new JLabel();
 
-		setDefaultCloseOperation(2);
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
 		this.jLabel1.setText("User ID");
 		this.textID.setText("1");
@@ -98,39 +100,39 @@ public class NBioAPI_JavaIndexSearch extends JDialog {
 		});
 		this.labelResult.setText(" ");
 		this.labelStatus.setText("No Error");
-		this.labelStatus.setBorder(BorderFactory.createBevelBorder(0));
+		this.labelStatus.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
 
 		GroupLayout layout = new GroupLayout(getContentPane());
 		getContentPane().setLayout(layout);
 		layout.setHorizontalGroup(layout
-				.createParallelGroup(1)
+				.createParallelGroup(GroupLayout.LEADING)
 				.add(layout.createSequentialGroup()
 						.addContainerGap()
-						.add(layout.createParallelGroup(1)
+						.add(layout.createParallelGroup(GroupLayout.LEADING)
 								.add(layout.createSequentialGroup()
 										.add(this.jLabel1)
-										.addPreferredGap(0)
-										.add(this.textID, -2, 100, -2)
-										.addPreferredGap(0)
+										.addPreferredGap(LayoutStyle.RELATED)
+										.add(this.textID, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)
+										.addPreferredGap(LayoutStyle.RELATED)
 										.add(this.btnRegister)
-										.addPreferredGap(0)
+										.addPreferredGap(LayoutStyle.RELATED)
 										.add(this.btnIdentify))
 								.add(this.labelResult))
-						.addContainerGap(-1, 32767))
-				.add(this.labelStatus, -1, -1, 32767));
+						.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+				.add(this.labelStatus, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
 
 		layout.setVerticalGroup(layout
-				.createParallelGroup(1)
+				.createParallelGroup(GroupLayout.LEADING)
 				.add(layout.createSequentialGroup()
 						.addContainerGap()
-						.add(layout.createParallelGroup(3)
+						.add(layout.createParallelGroup(GroupLayout.BASELINE)
 								.add(this.jLabel1)
-								.add(this.textID, -2, -1, -2)
+								.add(this.textID, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 								.add(this.btnRegister)
 								.add(this.btnIdentify))
 						.add(18, 18, 18)
 						.add(this.labelResult)
-						.addPreferredGap(0, 13, 32767)
+						.addPreferredGap(LayoutStyle.RELATED, 13, Short.MAX_VALUE)
 						.add(this.labelStatus)));
 
 		pack();

@@ -15,8 +15,10 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.border.BevelBorder;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Dialog that captures a finger and saves its image as a .wsq file, and opens a .wsq file and
@@ -117,7 +119,7 @@ public class NBioAPI_WSQDemo extends JDialog {
 		this.labelSize = new JLabel();
 		this.labelStatus = new JLabel();
 
-		setDefaultCloseOperation(2);
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
 		this.btnCapture.setText("Capture + Save WSQ");
 		this.btnCapture.setEnabled(false);
@@ -135,36 +137,36 @@ public class NBioAPI_WSQDemo extends JDialog {
 		});
 		this.labelSize.setText("Width: 0, Height: 0");
 		this.labelStatus.setText("No Error");
-		this.labelStatus.setBorder(BorderFactory.createBevelBorder(0));
+		this.labelStatus.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
 
 		GroupLayout layout = new GroupLayout(getContentPane());
 		getContentPane().setLayout(layout);
 		layout.setHorizontalGroup(layout
-				.createParallelGroup(1)
+				.createParallelGroup(GroupLayout.LEADING)
 				.add(layout.createSequentialGroup()
 						.addContainerGap()
-						.add(layout.createParallelGroup(1)
-								.add(this.btnCapture, -1, 200, 32767)
-								.add(this.btnOpen, -1, 200, 32767)
+						.add(layout.createParallelGroup(GroupLayout.LEADING)
+								.add(this.btnCapture, GroupLayout.DEFAULT_SIZE, 200, Short.MAX_VALUE)
+								.add(this.btnOpen, GroupLayout.DEFAULT_SIZE, 200, Short.MAX_VALUE)
 								.add(this.labelSize))
-						.addPreferredGap(0)
-						.add(this.panelImage, -2, 200, -2)
+						.addPreferredGap(LayoutStyle.RELATED)
+						.add(this.panelImage, GroupLayout.PREFERRED_SIZE, 200, GroupLayout.PREFERRED_SIZE)
 						.addContainerGap())
-				.add(this.labelStatus, -1, -1, 32767));
+				.add(this.labelStatus, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
 
 		layout.setVerticalGroup(layout
-				.createParallelGroup(1)
+				.createParallelGroup(GroupLayout.LEADING)
 				.add(layout.createSequentialGroup()
 						.addContainerGap()
-						.add(layout.createParallelGroup(1)
+						.add(layout.createParallelGroup(GroupLayout.LEADING)
 								.add(layout.createSequentialGroup()
 										.add(this.btnCapture)
-										.addPreferredGap(0)
+										.addPreferredGap(LayoutStyle.RELATED)
 										.add(this.btnOpen)
 										.add(18, 18, 18)
 										.add(this.labelSize))
-								.add(this.panelImage, -2, 240, -2))
-						.addPreferredGap(0, 13, 32767)
+								.add(this.panelImage, GroupLayout.PREFERRED_SIZE, 240, GroupLayout.PREFERRED_SIZE))
+						.addPreferredGap(LayoutStyle.RELATED, 13, Short.MAX_VALUE)
 						.add(this.labelStatus)));
 
 		pack();

@@ -10,8 +10,10 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.border.BevelBorder;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Dialog that captures a finger and shows the NFIQ score of its image (1 best .. 5 worst).
@@ -64,7 +66,7 @@ public class NBioNFIQTest extends JDialog {
 		this.labelNFIQ = new JLabel();
 		this.labelStatus = new JLabel();
 
-		setDefaultCloseOperation(2);
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
 		this.btnCapture.setText("Capture and get NFIQ");
 		this.btnCapture.setEnabled(false);
@@ -75,28 +77,28 @@ public class NBioNFIQTest extends JDialog {
 		});
 		this.labelNFIQ.setText("NFIQ: (1 best .. 5 worst)");
 		this.labelStatus.setText("No Error");
-		this.labelStatus.setBorder(BorderFactory.createBevelBorder(0));
+		this.labelStatus.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
 
 		GroupLayout layout = new GroupLayout(getContentPane());
 		getContentPane().setLayout(layout);
 		layout.setHorizontalGroup(layout
-				.createParallelGroup(1)
+				.createParallelGroup(GroupLayout.LEADING)
 				.add(layout.createSequentialGroup()
 						.addContainerGap()
-						.add(layout.createParallelGroup(1)
-								.add(this.btnCapture, -1, 300, 32767)
+						.add(layout.createParallelGroup(GroupLayout.LEADING)
+								.add(this.btnCapture, GroupLayout.DEFAULT_SIZE, 300, Short.MAX_VALUE)
 								.add(this.labelNFIQ))
 						.addContainerGap())
-				.add(this.labelStatus, -1, -1, 32767));
+				.add(this.labelStatus, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
 
 		layout.setVerticalGroup(layout
-				.createParallelGroup(1)
+				.createParallelGroup(GroupLayout.LEADING)
 				.add(layout.createSequentialGroup()
 						.addContainerGap()
-						.add(this.btnCapture, -2, 45, -2)
+						.add(this.btnCapture, GroupLayout.PREFERRED_SIZE, 45, GroupLayout.PREFERRED_SIZE)
 						.add(18, 18, 18)
 						.add(this.labelNFIQ)
-						.addPreferredGap(0, 13, 32767)
+						.addPreferredGap(LayoutStyle.RELATED, 13, Short.MAX_VALUE)
 						.add(this.labelStatus)));
 
 		pack();

@@ -11,8 +11,10 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.border.BevelBorder;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Dialog that lists scanners, opens the chosen one and runs the capture, adjust and check finger
@@ -85,7 +87,7 @@ public class NBioScanTestDlg extends JDialog {
 		this.btnCheckFinger = new JButton("Check Finger");
 		this.labelStatus = new JLabel("No Error");
 
-		setDefaultCloseOperation(2);
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
 		this.btnOpen.setEnabled(false);
 		this.btnCapture.setEnabled(false);
@@ -100,41 +102,39 @@ public class NBioScanTestDlg extends JDialog {
 		this.btnCapture.addActionListener(listener);
 		this.btnAdjust.addActionListener(listener);
 		this.btnCheckFinger.addActionListener(listener);
-		this.labelStatus.setBorder(BorderFactory.createBevelBorder(0));
+		this.labelStatus.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
 
-		// -1 and -2 are GroupLayout DEFAULT_SIZE and PREFERRED_SIZE; 32767 lets a component
-		// stretch.
 		GroupLayout layout = new GroupLayout(getContentPane());
 		getContentPane().setLayout(layout);
-		layout.setHorizontalGroup(layout.createParallelGroup(1)
+		layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.LEADING)
 				.add(layout.createSequentialGroup()
 						.addContainerGap()
-						.add(layout.createParallelGroup(1)
+						.add(layout.createParallelGroup(GroupLayout.LEADING)
 								.add(layout.createSequentialGroup()
-										.add(this.comboDevice, -2, 234, -2)
+										.add(this.comboDevice, GroupLayout.PREFERRED_SIZE, 234, GroupLayout.PREFERRED_SIZE)
 										.add(18, 18, 18)
-										.add(this.btnOpen, -1, -1, 32767))
+										.add(this.btnOpen, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 								.add(layout.createSequentialGroup()
-										.add(this.btnCapture, -1, -1, 32767)
-										.addPreferredGap(0)
-										.add(this.btnAdjust, -1, -1, 32767)
-										.addPreferredGap(0)
-										.add(this.btnCheckFinger, -1, -1, 32767)))
+										.add(this.btnCapture, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+										.addPreferredGap(LayoutStyle.RELATED)
+										.add(this.btnAdjust, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+										.addPreferredGap(LayoutStyle.RELATED)
+										.add(this.btnCheckFinger, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
 						.addContainerGap())
-				.add(this.labelStatus, -1, 420, 32767));
+				.add(this.labelStatus, GroupLayout.DEFAULT_SIZE, 420, Short.MAX_VALUE));
 
-		layout.setVerticalGroup(layout.createParallelGroup(1)
+		layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.LEADING)
 				.add(layout.createSequentialGroup()
 						.addContainerGap()
-						.add(layout.createParallelGroup(3)
-								.add(this.comboDevice, -2, -1, -2)
+						.add(layout.createParallelGroup(GroupLayout.BASELINE)
+								.add(this.comboDevice, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 								.add(this.btnOpen))
 						.add(18, 18, 18)
-						.add(layout.createParallelGroup(3)
-								.add(this.btnCapture, -2, 45, -2)
-								.add(this.btnAdjust, -2, 45, -2)
-								.add(this.btnCheckFinger, -2, 45, -2))
-						.addPreferredGap(0, 18, 32767)
+						.add(layout.createParallelGroup(GroupLayout.BASELINE)
+								.add(this.btnCapture, GroupLayout.PREFERRED_SIZE, 45, GroupLayout.PREFERRED_SIZE)
+								.add(this.btnAdjust, GroupLayout.PREFERRED_SIZE, 45, GroupLayout.PREFERRED_SIZE)
+								.add(this.btnCheckFinger, GroupLayout.PREFERRED_SIZE, 45, GroupLayout.PREFERRED_SIZE))
+						.addPreferredGap(LayoutStyle.RELATED, 18, Short.MAX_VALUE)
 						.add(this.labelStatus)));
 
 		pack();
