@@ -66,9 +66,9 @@ public class NBioAPI_ANSIMatching extends JDialog {
     	
         if (this.bsp.IsErrorOccured()) {
             this.labelStatus.setText("NBioBSP Error Occured [" + this.bsp.GetErrorCode() + "]");
-            return Boolean.valueOf(true);
+            return true;
         }
-        return Boolean.valueOf(false);
+        return false;
 
     }
 

@@ -73,9 +73,9 @@ public class NBioAPI_CheckFinger extends JDialog {
 		if (this.bsp.IsErrorOccured()) {
 			this.labelStatus.setText("NBioBSP Error Occured ["
 					+ this.bsp.GetErrorCode() + "]");
-			return Boolean.valueOf(true);
+			return true;
 		}
-		return Boolean.valueOf(false);
+		return false;
 	}
 
 	/**
@@ -135,7 +135,7 @@ public class NBioAPI_CheckFinger extends JDialog {
 		}
 		this.comboDevice.setSelectedIndex(0);
 		this.btnOpen.setEnabled(true);
-		this.openedDevice = 0;
+		this.openedDevice = NBioBSPJNI.DEVICE_ID.NONE;
 		return true;
 	}
 
@@ -310,11 +310,11 @@ public class NBioAPI_CheckFinger extends JDialog {
 			btnStopCheckFingerActionPerformed(evt);
 		}
 		// Any previous device is closed before another is opened.
-		if (this.openedDevice != 0) {
+		if (this.openedDevice != NBioBSPJNI.DEVICE_ID.NONE) {
 			this.bsp.CloseDevice(this.openedDevice);
 		}
 		// Reset before opening, so a failed open leaves the "no device" value 0.
-		this.openedDevice = 0;
+		this.openedDevice = NBioBSPJNI.DEVICE_ID.NONE;
 		int nSelectedIndex = this.comboDevice.getSelectedIndex();
 		if (nSelectedIndex == 0)
 			this.bsp.OpenDevice();

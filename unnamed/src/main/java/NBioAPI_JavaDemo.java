@@ -48,9 +48,9 @@ public class NBioAPI_JavaDemo extends javax.swing.JDialog
         {
                 if (this.bsp.IsErrorOccured()) {
                     this.labelStatus.setText("NBioBSP Error Occured [" + this.bsp.GetErrorCode() + "]");
-                    return Boolean.valueOf(true);
+                    return true;
                 }
-                return Boolean.valueOf(false);
+                return false;
         }
         @Override
         public void dispose()
@@ -97,7 +97,7 @@ public class NBioAPI_JavaDemo extends javax.swing.JDialog
                             + this.deviceEnumInfo.DeviceInfo[i].Instance + ")");
                 this.comboDevice.setSelectedIndex(0);
                 this.btnOpen.setEnabled(true);
-                this.openedDevice = 0;
+                this.openedDevice = NBioBSPJNI.DEVICE_ID.NONE;
                 return true;
     }
     private void initComponents()
@@ -417,9 +417,9 @@ public class NBioAPI_JavaDemo extends javax.swing.JDialog
         this.labelStatus.setText("NBioBSP OpenDevice start");
 
         // Any previous device is closed before another is opened.
-        if (this.openedDevice != 0)
+        if (this.openedDevice != NBioBSPJNI.DEVICE_ID.NONE)
             this.bsp.CloseDevice(this.openedDevice);
-        this.openedDevice = 0;
+        this.openedDevice = NBioBSPJNI.DEVICE_ID.NONE;
         int nSelectedIndex = this.comboDevice.getSelectedIndex();
         if (nSelectedIndex == 0)
             this.bsp.OpenDevice();

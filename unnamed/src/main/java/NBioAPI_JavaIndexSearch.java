@@ -52,9 +52,9 @@ public class NBioAPI_JavaIndexSearch extends JDialog {
 		if (this.bsp.IsErrorOccured()) {
 			this.labelStatus.setText("NBioBSP Error Occured ["
 					+ this.bsp.GetErrorCode() + "]");
-			return Boolean.valueOf(true);
+			return true;
 		}
-		return Boolean.valueOf(false);
+		return false;
 	}
 
 	/**
@@ -148,8 +148,8 @@ public class NBioAPI_JavaIndexSearch extends JDialog {
 
 		this.labelResult.setText(" ");
 		if (this.bsp.Capture(NBioBSPJNI.FIR_PURPOSE.ENROLL, hFIR,
-				NBioBSPJNI.USE_DEFAULT_TIMEOUT, null, null) == 0
-				&& this.engine.AddFIR(inputFIR, userID, sampleInfo) == 0)
+				NBioBSPJNI.USE_DEFAULT_TIMEOUT, null, null) == NBioBSPJNI.ERROR.NBioAPIERROR_NONE
+				&& this.engine.AddFIR(inputFIR, userID, sampleInfo) == NBioBSPJNI.ERROR.NBioAPIERROR_NONE)
 			this.labelResult.setText("Registered ID: " + sampleInfo.ID
 					+ ", SampleCount: " + sampleInfo.SampleCount);
 		hFIR.dispose();
@@ -164,10 +164,10 @@ public class NBioAPI_JavaIndexSearch extends JDialog {
 		inputFIR.SetFIRHandle(hFIR);
 
 		this.labelResult.setText(" ");
-		if (this.bsp.Capture(hFIR) == 0) {
+		if (this.bsp.Capture(hFIR) == NBioBSPJNI.ERROR.NBioAPIERROR_NONE) {
 			int nRet = this.engine.Identify(inputFIR,
 					NBioBSPJNI.FIR_SECURITY_LEVEL.NORMAL, fpInfo);
-			if (nRet == 0)
+			if (nRet == NBioBSPJNI.ERROR.NBioAPIERROR_NONE)
 				this.labelResult.setText("Identified ID: " + fpInfo.ID);
 			else if (nRet == NBioBSPJNI.ERROR.NBioAPIERROR_INDEXSEARCH_IDENTIFY_FAIL)
 				this.labelResult.setText("No user matched");

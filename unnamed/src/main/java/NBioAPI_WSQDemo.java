@@ -53,9 +53,9 @@ public class NBioAPI_WSQDemo extends JDialog {
 		if (this.bsp.IsErrorOccured()) {
 			this.labelStatus.setText("NBioBSP Error Occured ["
 					+ this.bsp.GetErrorCode() + "]");
-			return Boolean.valueOf(true);
+			return true;
 		}
-		return Boolean.valueOf(false);
+		return false;
 	}
 
 	/**
@@ -82,8 +82,8 @@ public class NBioAPI_WSQDemo extends JDialog {
 
 		// Each step runs only after the previous one succeeded.
 		if (this.bsp.Capture(NBioBSPJNI.FIR_PURPOSE.VERIFY, hFIR,
-				NBioBSPJNI.USE_DEFAULT_TIMEOUT, hAuditFIR, null) == 0
-				&& this.export.NBioBSPToImage(inputFIR, audit) == 0)
+				NBioBSPJNI.USE_DEFAULT_TIMEOUT, hAuditFIR, null) == NBioBSPJNI.ERROR.NBioAPIERROR_NONE
+				&& this.export.NBioBSPToImage(inputFIR, audit) == NBioBSPJNI.ERROR.NBioAPIERROR_NONE)
 			this.export.ConvertRawToWsq(audit, this.wsqData);
 		hFIR.dispose();
 		hAuditFIR.dispose();

@@ -45,9 +45,9 @@ public class NBioNFIQTest extends JDialog {
 		if (this.bsp.IsErrorOccured()) {
 			this.labelStatus.setText("NBioBSP Error Occured ["
 					+ this.bsp.GetErrorCode() + "]");
-			return Boolean.valueOf(true);
+			return true;
 		}
-		return Boolean.valueOf(false);
+		return false;
 	}
 
 	/**
@@ -116,9 +116,9 @@ public class NBioNFIQTest extends JDialog {
 		this.labelNFIQ.setText("NFIQ: (1 best .. 5 worst)");
 		// Each step runs only after the previous one succeeded; the handles are freed either way.
 		if (this.bsp.Capture(NBioBSPJNI.FIR_PURPOSE.VERIFY, hFIR,
-				NBioBSPJNI.USE_DEFAULT_TIMEOUT, hAuditFIR, null) == 0
-				&& export.NBioBSPToImage(inputFIR, audit) == 0
-				&& export.GetNFIQInfoFromRaw(audit, nfiqInfo) == 0)
+				NBioBSPJNI.USE_DEFAULT_TIMEOUT, hAuditFIR, null) == NBioBSPJNI.ERROR.NBioAPIERROR_NONE
+				&& export.NBioBSPToImage(inputFIR, audit) == NBioBSPJNI.ERROR.NBioAPIERROR_NONE
+				&& export.GetNFIQInfoFromRaw(audit, nfiqInfo) == NBioBSPJNI.ERROR.NBioAPIERROR_NONE)
 			this.labelNFIQ.setText("NFIQ: " + nfiqInfo.NFIQ + " (1 best .. 5 worst)");
 		hFIR.dispose();
 		hAuditFIR.dispose();

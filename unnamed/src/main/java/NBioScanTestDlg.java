@@ -156,10 +156,10 @@ public class NBioScanTestDlg extends JDialog {
 
 	private void OpenDevice() {
 		// Any previous device is closed before another is opened.
-		if (this.openedDevice != 0) {
+		if (this.openedDevice != NBioScanJNI.DEVICE_ID.NONE) {
 			this.Scan.CloseDevice(this.openedDevice);
 		}
-		this.openedDevice = 0;
+		this.openedDevice = NBioScanJNI.DEVICE_ID.NONE;
 		int n = this.comboDevice.getSelectedIndex();
 		if (n == 0) {
 			this.Scan.OpenDevice();

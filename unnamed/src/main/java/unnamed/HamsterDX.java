@@ -91,9 +91,9 @@ public class HamsterDX
         if (bsp.IsErrorOccured())
         {
             System.err.println("NBioBSP Error Occured [" + bsp.GetErrorCode() + "]");
-            return Boolean.valueOf(true);
+            return true;
         }
-        return Boolean.valueOf(false);
+        return false;
     }
     
 	public void Closing ()

@@ -225,9 +225,9 @@ public class NBioAPI_JavaEnrollExample extends JFrame
         if (this.m_bsp.IsErrorOccured())
         {
             this.m_labelResult.setText("NBioBSP Error Occured [" + this.m_bsp.GetErrorCode() + "]");
-            return Boolean.valueOf(true);
+            return true;
         }
-        return Boolean.valueOf(false);
+        return false;
     }
 
 	public static void main(String[] args)
