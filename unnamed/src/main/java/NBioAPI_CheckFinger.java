@@ -128,9 +128,9 @@ public class NBioAPI_CheckFinger extends JDialog {
 
 		String szValue = "Auto_Detect";
 		this.comboDevice.addItem(szValue);
-		for (int i1 = 0; i1 < n; i1++) {
-			szValue = this.deviceEnumInfo.DeviceInfo[i1].Name + "(ID: "
-					+ this.deviceEnumInfo.DeviceInfo[i1].Instance + ")";
+		for (int i = 0; i < n; i++) {
+			szValue = this.deviceEnumInfo.DeviceInfo[i].Name + "(ID: "
+					+ this.deviceEnumInfo.DeviceInfo[i].Instance + ")";
 			this.comboDevice.addItem(szValue);
 		}
 		this.comboDevice.setSelectedIndex(0);
@@ -153,9 +153,9 @@ public class NBioAPI_CheckFinger extends JDialog {
 				break;
 			}
 			if (bExistFinger.booleanValue()) {
-				this.LabelStatus.setText("======>> Finger Exist !! <<======");
+				this.labelFinger.setText("======>> Finger Exist !! <<======");
 			} else
-				this.LabelStatus.setText("________ Finger not Exist _______");
+				this.labelFinger.setText("________ Finger not Exist _______");
 		}
 	}
 
@@ -167,7 +167,7 @@ public class NBioAPI_CheckFinger extends JDialog {
 		this.jPanel1 = new JPanel();
 		this.btnStartCheckFinger = new JButton();
 		this.btnStopCheckFinger = new JButton();
-		this.LabelStatus = new JLabel();
+		this.labelFinger = new JLabel();
 		this.labelStatus = new JLabel();
 
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
@@ -232,8 +232,8 @@ public class NBioAPI_CheckFinger extends JDialog {
 				NBioAPI_CheckFinger.this.btnStopCheckFingerActionPerformed(evt);
 			}
 		});
-		this.LabelStatus.setHorizontalAlignment(SwingConstants.CENTER);
-		this.LabelStatus.setText("________ Finger not Exist _______");
+		this.labelFinger.setHorizontalAlignment(SwingConstants.CENTER);
+		this.labelFinger.setText("________ Finger not Exist _______");
 
 		GroupLayout jPanel1Layout = new GroupLayout(this.jPanel1);
 		this.jPanel1.setLayout(jPanel1Layout);
@@ -246,7 +246,7 @@ public class NBioAPI_CheckFinger extends JDialog {
 								.addContainerGap()
 								.add(jPanel1Layout
 										.createParallelGroup(GroupLayout.LEADING)
-										.add(this.LabelStatus, GroupLayout.PREFERRED_SIZE, 468, GroupLayout.PREFERRED_SIZE)
+										.add(this.labelFinger, GroupLayout.PREFERRED_SIZE, 468, GroupLayout.PREFERRED_SIZE)
 										.add(jPanel1Layout
 												.createSequentialGroup()
 												.add(this.btnStartCheckFinger,
@@ -267,7 +267,7 @@ public class NBioAPI_CheckFinger extends JDialog {
 										.add(this.btnStartCheckFinger)
 										.add(this.btnStopCheckFinger))
 								.addPreferredGap(LayoutStyle.UNRELATED)
-								.add(this.LabelStatus)
+								.add(this.labelFinger)
 								.addContainerGap(13, Short.MAX_VALUE)));
 
 		this.labelStatus.setText("No Error");
@@ -381,9 +381,5 @@ public class NBioAPI_CheckFinger extends JDialog {
 	private JPanel jPanel1;
 	private JPanel jPanel2;
 	private JLabel labelStatus;
-	/**
-	 * Differs from labelStatus only by case: this one shows finger presence, while labelStatus is
-	 * the error and status bar.
-	 */
-	private JLabel LabelStatus;
+	private JLabel labelFinger;
 }

@@ -34,9 +34,9 @@ public class NBioAPI_CheckFingerTest {
 		Sensor.click(dlg, "btnOpen");
 		Sensor.click(dlg, "btnStartCheckFinger");
 		Sensor.put(1);
-		assertTrue(Sensor.until(() -> Sensor.text(dlg, "LabelStatus").contains("Finger Exist")));
+		assertTrue(Sensor.until(() -> Sensor.text(dlg, "labelFinger").contains("Finger Exist")));
 		Sensor.lift();
-		assertTrue(Sensor.until(() -> Sensor.text(dlg, "LabelStatus").contains("not Exist")));
+		assertTrue(Sensor.until(() -> Sensor.text(dlg, "labelFinger").contains("not Exist")));
 		Sensor.click(dlg, "btnStopCheckFinger");
 		assertFalse(((Thread) Sensor.get(dlg, "CheckThread")).isAlive());
 		assertTrue(((javax.swing.JButton) Sensor.get(dlg, "btnStartCheckFinger")).isEnabled());

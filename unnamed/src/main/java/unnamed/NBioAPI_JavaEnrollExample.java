@@ -135,7 +135,7 @@ public class NBioAPI_JavaEnrollExample extends JFrame
 	        final int index = i;
 	        ((JButton) fingers[i]).addActionListener(e -> CaptureFinger(index));
 	    }
-	    this.m_btnCreateEnrollFIR.addActionListener(this::OnCrateEnrollFIR);
+	    this.m_btnCreateEnrollFIR.addActionListener(this::OnCreateEnrollFIR);
 	    this.m_btnVerify.addActionListener(this::OnBtnVerify);
 	    addWindowListener(new WindowAdapter() {
 	        public void windowClosing(WindowEvent e) {
@@ -155,7 +155,7 @@ public class NBioAPI_JavaEnrollExample extends JFrame
 	    this.m_CaptureFIRs[index][0] = hFIR;
 	    this.m_labelResult.setText("Capture success");
 	}
-	private void OnCrateEnrollFIR(ActionEvent ae)
+	private void OnCreateEnrollFIR(ActionEvent ae)
 	{
 	    // Each captured finger is added to the template made so far (none for the first).
 	    FIR_HANDLE hStored = null;
