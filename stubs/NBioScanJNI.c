@@ -17,7 +17,7 @@
 #include <unistd.h>
 
 enum {
-	NONE = 0, INVALID_HANDLE = 1, INVALID_PARAM = 2, INVALID_DEFAULT_TIMEOUT = 7,
+	NONE = 0, INVALID_HANDLE = 1, INVALID_PARAM = 2, OUT_OF_MEMORY = 3, INVALID_DEFAULT_TIMEOUT = 7,
 	INVALID_CAPTURE_QUALITY = 8, INVALID_TEMPLATE_TYPE = 10, INVALID_COMPOSE_TYPE = 12,
 	INVALID_SENSOR_NOISE_LEVEL = 13, DEVICE_ALREADY_OPENED = 257, INVALID_DEVICE_ID = 258,
 	WRONG_DEVICE_ID = 259, DEVICE_NOT_OPENED = 261, NOT_SUPPORT_DEVICEIOCONTROL = 265,
@@ -93,7 +93,7 @@ FN(jint, InitNA)(JNIEnv *env, jclass c, jobject obj)
 {
 	scan *s = calloc(1, sizeof *s);
 	if (!s)
-		return 3;	/* OUT_OF_MEMORY */
+		return OUT_OF_MEMORY;
 	for (int i = 0; i < N_INIT; i++)
 		s->init[i] = init_fields[i].def;
 	for (int d = 0; d < NB_DEVICES; d++) {
